@@ -1,0 +1,46 @@
+package com.velnora.lewaimai.shop.function.errand;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.amap.api.maps.MapView;
+import com.velnora.lewaimai.shop.R;
+import com.velnora.lewaimai.shop.widget.CustomToolbar;
+
+public class ErrandDeliveryLocationActivity_ViewBinding implements Unbinder {
+    private ErrandDeliveryLocationActivity target;
+
+    @UiThread
+    public ErrandDeliveryLocationActivity_ViewBinding(ErrandDeliveryLocationActivity target) {
+        // Views are looked up from the decor view, so setContentView must run before binding.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public ErrandDeliveryLocationActivity_ViewBinding(ErrandDeliveryLocationActivity target, View source) {
+        this.target = target;
+
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", CustomToolbar.class);
+        target.mapView = Utils.findRequiredViewAsType(source, R.id.map, "field 'mapView'", MapView.class);
+        target.iv_disappear = Utils.findRequiredViewAsType(source, R.id.iv_disappear, "field 'iv_disappear'", ImageView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        ErrandDeliveryLocationActivity target = this.target;
+        // A second unbind throws instead of passing silently.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mToolbar = null;
+        target.mapView = null;
+        target.iv_disappear = null;
+    }
+}
