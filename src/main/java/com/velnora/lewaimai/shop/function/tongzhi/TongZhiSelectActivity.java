@@ -65,7 +65,7 @@ public class TongZhiSelectActivity extends BaseActivity {
      */
     @Override
     public void initData() {
-        prefs = BaseApplication.getPreferences();
+        prefs = BaseApplication.getAppPreferences();
         Intent intent = getIntent();
         title = intent.getStringExtra("title");
         

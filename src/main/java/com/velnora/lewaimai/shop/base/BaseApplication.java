@@ -1,0 +1,33 @@
+package com.velnora.lewaimai.shop.base;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app: holds its one instance and the shared preferences every screen reads.
+ */
+public class BaseApplication extends Application {
+    private static BaseApplication instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    /** The application instance. */
+    public static BaseApplication v() {
+        return instance;
+    }
+
+    /** The app's preferences: the signed-in account and every setting of the screens. */
+    public static SharedPreferences getAppPreferences() {
+        return instance.getSharedPreferences("shop", Context.MODE_PRIVATE);
+    }
+
+    /** Saves the login password; an empty one signs the user out. */
+    public void N(String password) {
+        getAppPreferences().edit().putString("password", password).apply();
+    }
+}

@@ -1,0 +1,33 @@
+package com.velnora.lewaimai.shop.util;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Turns a map of username, password, url and parameters into the signed form that is sent. */
+public class RequestParamsUtil {
+    public static HashMap<String, String> GetRequestMap(Map<String, String> params) {
+        String username = params.get("username");
+        String password = params.get("password");
+        String rand = StringRandom.getRandomString(5);
+        String timestamp = MyDateUtils.getTimestamp();
+        ArrayList<String> list = new ArrayList<String>();
+        HashMap<String, String> map = new HashMap<String, String>();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            String key = entry.getKey();
+            if (key.equals("username") || key.equals("password")) {
+                continue;
+            }
+            list.add(key + "=" + entry.getValue());
+            if (!key.equals("url")) {
+                map.put(key, entry.getValue());
+            }
+        }
+        String sign = NewSign.getNewSign(timestamp, rand, username, password, list);
+        map.put("nonce", rand);
+        map.put("username", username);
+        map.put("timestamp", timestamp);
+        map.put("sign", sign);
+        return map;
+    }
+}
