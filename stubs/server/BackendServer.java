@@ -46,8 +46,6 @@ public class BackendServer {
         }
     }
 
-    private static BackendServer running;
-
     final JsonObject data;
     private final Map<String, Route> routes = new HashMap<>();
     private final HttpServer http;
@@ -66,13 +64,17 @@ public class BackendServer {
         http.start();
     }
 
-    /** Starts the server once for this process, on the port of api.host (default 8787). */
-    public static synchronized BackendServer start() throws IOException {
-        if (running == null) {
-            String host = System.getProperty("api.host", "http://127.0.0.1:8787");
-            running = new BackendServer(URI.create(host).getPort());
+    /**
+     * Starts the server once for this process, on the port of api.host (default 8787). The mark
+     * lives in the system properties, as test sandboxes load this class more than once.
+     */
+    public static void start() throws IOException {
+        synchronized (System.getProperties()) {
+            if (System.getProperties().get("backend.stand-in") == null) {
+                String host = System.getProperty("api.host", "http://127.0.0.1:8787");
+                System.getProperties().put("backend.stand-in", new BackendServer(URI.create(host).getPort()));
+            }
         }
-        return running;
     }
 
     public static void main(String[] args) throws IOException {
