@@ -59,6 +59,7 @@ public class BackendServer {
             answer.addProperty("role_type", account.get("role_type").getAsString());
             return answer;
         });
+        ShopRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();

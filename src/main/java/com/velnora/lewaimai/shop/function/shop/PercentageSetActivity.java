@@ -247,7 +247,7 @@ public class PercentageSetActivity extends BaseActivity implements TextWatcher {
     public void initData() {
         // Credentials and role come from shared preferences; an unset role is "", which matches
         // none of the role checks below.
-        prefs = BaseApplication.getPreferences();
+        prefs = BaseApplication.getAppPreferences();
         userName = prefs.getString("username", "");
         password = prefs.getString("password", "");
         isOpenWithdraw = prefs.getInt("is_open_withdraw", 0);
