@@ -60,6 +60,7 @@ public class BackendServer {
             return answer;
         });
         ShopRoutes.register(this);
+        GoodsRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();

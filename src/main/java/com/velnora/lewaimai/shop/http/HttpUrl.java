@@ -10,4 +10,9 @@ public class HttpUrl {
     public static final String getshopinfoUrl = BASE + "/shop/getshopinfo";
     public static final String saveShopFenCheng = BASE + "/shop/savefencheng";
     public static final String createshopUrl = BASE + "/shop/createshop";
+    public static final String get_commend_food_list = BASE + "/goods/commendlist";
+    public static final String set_recommed_food = BASE + "/goods/setcommend";
+    public static final String changestatusUrl = BASE + "/goods/changestatus";
+    public static final String goodsInfoUrl = BASE + "/goods/goodsinfo";
+    public static final String editGoodsUrl = BASE + "/goods/editgoods";
 }

@@ -69,8 +69,8 @@ public class RecommedDetialActivity extends BaseActivity {
     LinearLayout iv_back;
 
     /**
-     * Request marks route each response in callBack.requestSuccess; only SAVE_REQUEST_MARK and
-     * LIST_REQUEST_MARK trigger any work there.
+     * Request marks route each response in callBack.requestSuccess: a save or a shelf change
+     * reloads the list, and LIST_REQUEST_MARK shows it.
      */
     private static final int SHELF_ON_REQUEST_MARK = 5;
     private static final int SHELF_OFF_REQUEST_MARK = 6;
@@ -95,7 +95,7 @@ public class RecommedDetialActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        prefs = BaseApplication.getPreferences();
+        prefs = BaseApplication.getAppPreferences();
         // Credentials default to an empty string when not stored, and are sent with every request.
         username = prefs.getString("username", "");
         password = prefs.getString("password", "");
@@ -212,6 +212,8 @@ public class RecommedDetialActivity extends BaseActivity {
         @Override
         public void requestSuccess(JSONObject jsonObj, int mark) {
             switch (mark) {
+                case SHELF_ON_REQUEST_MARK:
+                case SHELF_OFF_REQUEST_MARK:
                 case SAVE_REQUEST_MARK:
                     //保存操作返回数据
                     loadRecommendList();
@@ -272,7 +274,7 @@ public class RecommedDetialActivity extends BaseActivity {
 
         private void dispatchItemClick(GoodsViewHolder holder, int position, View parent) {
             if (mOnItemClickListener != null) {
-                mOnItemClickListener.onItemClick(null, holder.p(), mDatas.get(position));
+                mOnItemClickListener.onItemClick(null, holder.getAdapterPosition(), mDatas.get(position));
             }
         }
 
@@ -513,9 +515,9 @@ public class RecommedDetialActivity extends BaseActivity {
                 } else {
                     selectIcon.setImageResource(R.mipmap.icon_gray_not);
                 }
-                // The order label, the top icon and its visibility are all derived from k() at
-                // bind time. That is why a reorder rebinds every row.
-                sortView.setText("" + (k() + 1));
+                // The order label, the top icon and its visibility are all derived from
+                // getAdapterPosition() at bind time. That is why a reorder rebinds every row.
+                sortView.setText("" + (getAdapterPosition() + 1));
                 sortView.setVisibility(View.VISIBLE);
                 selectIcon.setVisibility(View.GONE);
                 topIcon.setVisibility(View.VISIBLE);
@@ -523,11 +525,11 @@ public class RecommedDetialActivity extends BaseActivity {
                 topIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int start = k();
+                        int start = getAdapterPosition();
                         // Swapping neighbours downward moves the item from index start to 0 while
                         // the rest keep their relative order. For example, start 3 on [A,B,C,D]
                         // gives [D,A,B,C], which matches the single notifyItemMoved(start, 0).
-                        for (int i = k(); i > 0; i--) {
+                        for (int i = getAdapterPosition(); i > 0; i--) {
                             Collections.swap(mDatas, i, i - 1);
                         }
                         notifyItemMoved(start, 0);
@@ -536,8 +538,8 @@ public class RecommedDetialActivity extends BaseActivity {
                         saveRecommend();
                     }
                 });
-                // When k() is 0 the swap loop would do nothing, so the icon is hidden.
-                if (k() == 0) {
+                // At position 0 the swap loop would do nothing, so the icon is hidden.
+                if (getAdapterPosition() == 0) {
                     topIcon.setVisibility(View.GONE);
                 }
                 dragIcon.setOnTouchListener(new View.OnTouchListener() {
