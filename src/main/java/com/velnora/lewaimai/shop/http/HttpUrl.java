@@ -15,4 +15,8 @@ public class HttpUrl {
     public static final String changestatusUrl = BASE + "/goods/changestatus";
     public static final String goodsInfoUrl = BASE + "/goods/goodsinfo";
     public static final String editGoodsUrl = BASE + "/goods/editgoods";
+    public static final String Qucan_confirm = BASE + "/order/qucanlist";
+    public static final String submit_order = BASE + "/order/submit";
+    public static final String callrobot = BASE + "/order/callrobot";
+    public static final String getOrderRowUrl = BASE + "/order/detail";
 }

@@ -27,6 +27,7 @@ import com.velnora.lewaimai.shop.bean.NormalOrderIDRequest;
 import com.velnora.lewaimai.shop.bean.NormalPageIsNewRequest;
 import com.velnora.lewaimai.shop.bean.takeout.GetTakeOutOrderResponse;
 import com.velnora.lewaimai.shop.bean.tongcheng.GoodsData;
+import com.velnora.lewaimai.shop.function.takeout.OrderDetailActivity;
 import com.velnora.lewaimai.shop.http.HttpUrl;
 import com.velnora.lewaimai.shop.util.ActivityUtils;
 import com.velnora.lewaimai.shop.util.UIUtils;
@@ -274,7 +275,7 @@ public class ShopListOrderRecordActivity extends BaseActivity implements
     public void initData() {
         // The shop name and id come from the launching intent. A missing "type" extra leaves
         // orderType null, which loadOrders treats like "1".
-        prefs = BaseApplication.getPreferences();
+        prefs = BaseApplication.getAppPreferences();
         userName = prefs.getString("username", "");
         password = prefs.getString("password", "");
         isOrder = prefs.getString("is_order", "");
@@ -308,15 +309,15 @@ public class ShopListOrderRecordActivity extends BaseActivity implements
         listView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");
         listView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新...");
 
-        // Callback a loads the next page and b reloads from page 1.
+        // Pulling up loads the next page and pulling down reloads from page 1.
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onLoadMore();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 onRefresh();
             }
         });
@@ -351,7 +352,7 @@ public class ShopListOrderRecordActivity extends BaseActivity implements
         // List positions are one ahead of the orders indices. Position 0 and any position past the
         // last order are ignored, so only 1..orders.size() opens a detail screen.
         if (position > 0 && position <= orders.size()) {
-            Intent intent = new Intent(ShopListOrderRecordActivity.this, OrderDetailActivity2.class);
+            Intent intent = new Intent(ShopListOrderRecordActivity.this, OrderDetailActivity.class);
             intent.putExtra("orderId", orders.get(position - 1).id);
             startActivity(intent);
         }
