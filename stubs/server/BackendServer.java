@@ -62,6 +62,7 @@ public class BackendServer {
         ShopRoutes.register(this);
         GoodsRoutes.register(this);
         OrderRoutes.register(this);
+        ErrandRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -477,7 +477,7 @@ public class ErrandDeliveryLocationActivity extends BaseActivity implements Loca
             }
         });
         // The stored username and password are sent with both requests.
-        preferences = BaseApplication.getPreferences();
+        preferences = BaseApplication.getAppPreferences();
         username = preferences.getString("username", "");
         password = preferences.getString("password", "");
         markers = new ArrayList<>();

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.amap.api.maps.MapView;
+import com.tencent.tencentmap.mapsdk.maps.TextureMapView;
 import com.velnora.lewaimai.shop.R;
 import com.velnora.lewaimai.shop.widget.CustomToolbar;
 
@@ -27,7 +27,7 @@ public class ErrandDeliveryLocationActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", CustomToolbar.class);
-        target.mapView = Utils.findRequiredViewAsType(source, R.id.map, "field 'mapView'", MapView.class);
+        target.mapView = Utils.findRequiredViewAsType(source, R.id.map, "field 'mapView'", TextureMapView.class);
         target.iv_disappear = Utils.findRequiredViewAsType(source, R.id.iv_disappear, "field 'iv_disappear'", ImageView.class);
     }
 

@@ -184,6 +184,7 @@ public class MarkShopLocationActivity extends Activity implements LocationSource
 
         aMap.getUiSettings().setMyLocationButtonEnabled(false);
 
+        aMap.setLocationSource(this);
         aMap.setMyLocationEnabled(true);
 
         // This is the default zoom; onMapLoaded raises it to 18 when a starting position was

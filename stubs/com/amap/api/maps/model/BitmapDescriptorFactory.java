@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the AMap SDK (not served; it renders with native code and an online key): only the
+ * members the app calls, over the plain map view in stubs/mapstub.
+ */
+package com.amap.api.maps.model;
+
+public class BitmapDescriptorFactory {
+    public static BitmapDescriptor fromResource(int resId) {
+        return new BitmapDescriptor(resId);
+    }
+}
