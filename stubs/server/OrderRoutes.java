@@ -49,6 +49,36 @@ class OrderRoutes {
             }
             return order;
         });
+        server.route("/order/refundinfo", (params, account) -> {
+            JsonObject refund = BackendServer.require(data.getAsJsonArray("refunds"), "refund_id", params.get("order_id"), "退款单不存在");
+            JsonObject order = ownOrder(data, refund.get("order_id").getAsString(), account);
+            JsonObject refundInfo = new JsonObject();
+            for (String field : new String[]{"order_id", "refund_money", "first_refund_reason", "first_init_date", "refund_status",
+                    "is_cancel_refund", "cancel_refund_date"}) {
+                refundInfo.add(field, refund.get(field));
+            }
+            refundInfo.add("order_no", order.get("order_no"));
+            JsonObject orderInfo = new JsonObject();
+            for (String field : new String[]{"id", "shop_name", "order_num", "restaurant_number", "order_status"}) orderInfo.add(field, order.get(field));
+            orderInfo.add("init_date", order.get("order_date"));
+            JsonObject area = new JsonObject();
+            area.add("is_show_food_price", order.get("is_show_food_price"));
+            JsonArray items = new JsonArray();
+            for (JsonElement index : refund.getAsJsonArray("items")) {
+                JsonObject item = order.getAsJsonArray("order_item").get(index.getAsInt()).getAsJsonObject();
+                JsonObject refunded = new JsonObject();
+                refunded.add("food_name", item.get("food_name"));
+                refunded.add("quantity", item.get("quantity"));
+                refunded.addProperty("price", item.get("item_price").getAsString());
+                items.add(refunded);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("refundInfo", refundInfo);
+            answer.add("orderInfo", orderInfo);
+            answer.add("area", area);
+            answer.add("orderItem", items);
+            return answer;
+        });
         server.route("/order/submit", (params, account) -> {
             List<JsonObject> orders = new ArrayList<>();
             for (String id : params.get("order_ids").split(",")) orders.add(ownOrder(data, id, account));

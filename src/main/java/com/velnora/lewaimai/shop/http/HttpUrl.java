@@ -19,6 +19,7 @@ public class HttpUrl {
     public static final String submit_order = BASE + "/order/submit";
     public static final String callrobot = BASE + "/order/callrobot";
     public static final String getOrderRowUrl = BASE + "/order/detail";
+    public static final String refundInfo = BASE + "/order/refundinfo";
     public static final String getdistributecourierlistUrl = BASE + "/errand/courierlist";
     public static final String errandorderdistributeUrl = BASE + "/errand/distribute";
 }

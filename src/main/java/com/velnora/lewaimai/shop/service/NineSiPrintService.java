@@ -15,6 +15,7 @@ import com.velnora.lewaimai.shop.bean.errand.ErrandOrderDetailResponse;
 import com.velnora.lewaimai.shop.bean.groupby.GroupByDetailResponse;
 import com.velnora.lewaimai.shop.bean.groupby.VerifyGroupByCardResponse;
 import com.velnora.lewaimai.shop.bean.takeout.GetTakeOutOrderDetailsResponse;
+import com.velnora.lewaimai.shop.bean.takeout.RefundDetailResponse;
 import com.velnora.lewaimai.shop.http.HttpUrl;
 import com.velnora.lewaimai.shop.util.AidlUtil;
 import com.velnora.lewaimai.shop.util.ImageUtil;
@@ -66,7 +67,7 @@ public class NineSiPrintService extends IntentService {
         aidlUtil = AidlUtil.getInstance();
         // Preferences are read once per service instance. Changes made while the service lives are
         // not seen by username, password or printContent.
-        prefs = BaseApplication.w();
+        prefs = BaseApplication.getAppPreferences();
         username = prefs.getString("username", "");
         password = prefs.getString("password", "");
         takeOrderNo = prefs.getString("take_orderNo", "");
@@ -94,6 +95,12 @@ public class NineSiPrintService extends IntentService {
             } else if ("action_print_Take_Out_Now".equals(action)) {
                 GetTakeOutOrderDetailsResponse.getTakeOutOrderDetailsData orderRowInfo = (GetTakeOutOrderDetailsResponse.getTakeOutOrderDetailsData) intent.getSerializableExtra("orderRowInfo");
                 printTakeOutNow(orderRowInfo);
+            } else if ("action_print_Take_Out_kitchen_Now".equals(action)) {
+                GetTakeOutOrderDetailsResponse.getTakeOutOrderDetailsData orderRowInfo = (GetTakeOutOrderDetailsResponse.getTakeOutOrderDetailsData) intent.getSerializableExtra("orderRowInfo");
+                printTakeOutKitchen(orderRowInfo);
+            } else if ("action_print_refund".equals(action) || "action_print_refund_cancel".equals(action)) {
+                RefundDetailResponse.RefundDetail refundDetail = (RefundDetailResponse.RefundDetail) intent.getSerializableExtra("orderRowInfo");
+                printRefund(refundDetail, "action_print_refund_cancel".equals(action));
             } else if ("action_print_Integral".equals(action)) {
                 GetIntegralDetailResponse.GetIntegralDetailsData orderRowInfo = (GetIntegralDetailResponse.GetIntegralDetailsData) intent.getSerializableExtra("orderRowInfo");
                 printIntegral(orderRowInfo);
@@ -354,6 +361,61 @@ public class NineSiPrintService extends IntentService {
         printThread.start();
     }
 
+    /**
+     * The kitchen ticket: items and quantities, and the memo, without prices.
+     */
+    private void printTakeOutKitchen(GetTakeOutOrderDetailsResponse.getTakeOutOrderDetailsData orderRowInfo) {
+        aidlUtil.fillStringFormat("后厨单", 2, 1, 1);
+        aidlUtil.fillStringFormat("订单流水号：" + orderRowInfo.restaurant_number, 1, 0, 0);
+        aidlUtil.fillStringFormat("订单编号：" + orderRowInfo.order_num, 1, 0, 0);
+        aidlUtil.fillStringFormat("下单时间:" + orderRowInfo.order_date, 1, 0, 0);
+        aidlUtil.fillString("------------------------------------------------");
+        aidlUtil.fillString("商品                                       数量");
+        for (int i = 0; i < orderRowInfo.order_item.size(); i++) {
+            GetTakeOutOrderDetailsResponse.getTakeOutOrderDetailsData.OrderItem orderItem = orderRowInfo.order_item.get(i);
+            aidlUtil.fillStringFormat(formatLine("" + orderItem.food_name, "", "", orderItem.quantity), 2, 0, 0);
+        }
+        aidlUtil.fillString("------------------------------------------------");
+        aidlUtil.fillStringFormat("备注：" + orderRowInfo.memo, 2, 0, 1);
+        printThread = new PrintContentThread();
+        printThread.start();
+    }
+
+    /**
+     * A refund receipt, or with cancel the receipt of a withdrawn refund: the order, the items
+     * refunded (priced when the area shows food prices), the amount and the reason.
+     */
+    private void printRefund(RefundDetailResponse.RefundDetail refundDetail, boolean cancel) {
+        aidlUtil.fillStringFormat(refundDetail.orderInfo.shop_name, 2, 1, 1);
+        aidlUtil.fillStringFormat(cancel ? "取消退款单" : "退款单", 2, 1, 1);
+        aidlUtil.fillStringFormat("订单流水号：" + refundDetail.orderInfo.restaurant_number, 1, 0, 0);
+        aidlUtil.fillStringFormat("订单编号：" + refundDetail.orderInfo.order_num, 1, 0, 0);
+        aidlUtil.fillStringFormat("订单号：" + refundDetail.refundInfo.order_no, 1, 0, 0);
+        aidlUtil.fillStringFormat("申请时间：" + refundDetail.refundInfo.first_init_date, 1, 0, 0);
+        if (cancel) {
+            aidlUtil.fillStringFormat("取消时间：" + refundDetail.refundInfo.cancel_refund_date, 1, 0, 0);
+        }
+        aidlUtil.fillString("------------------------------------------------");
+        boolean priced = refundDetail.area == null || TextUtils.isEmpty(refundDetail.area.is_show_food_price)
+                || refundDetail.area.is_show_food_price.equals("0");
+        aidlUtil.fillString(priced ? "商品                         单价   数量   金额" : "商品                                       数量");
+        for (int i = 0; i < refundDetail.orderItem.size(); i++) {
+            RefundDetailResponse.OrderItem orderItem = refundDetail.orderItem.get(i);
+            if (priced) {
+                double price = Double.parseDouble(orderItem.price);
+                aidlUtil.fillString(formatLine("" + orderItem.food_name, priceFormat.format(price), orderItem.quantity,
+                        priceFormat.format(price * Integer.parseInt(orderItem.quantity))));
+            } else {
+                aidlUtil.fillString(formatLine("" + orderItem.food_name, "", "", orderItem.quantity));
+            }
+        }
+        aidlUtil.fillString("------------------------------------------------");
+        aidlUtil.fillStringFormat("退款原因：" + refundDetail.refundInfo.first_refund_reason, 1, 0, 0);
+        aidlUtil.fillStringFormat("退款金额：" + priceFormat.format(Double.parseDouble(refundDetail.refundInfo.refund_money)) + "元", 1, 2, 0);
+        printThread = new PrintContentThread();
+        printThread.start();
+    }
+
     private void printErrand(ErrandOrderDetailResponse.getErrandOrderDetailsData errand_detailInfo) {
         aidlUtil.fillStringFormat("速达跑腿订单", 2, 1, 1);
         aidlUtil.fillStringFormat("订单编号：" + errand_detailInfo.trade_no, 2, 0, 1);
@@ -517,8 +579,8 @@ public class NineSiPrintService extends IntentService {
             synchronized (handler) {
                 HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
                 httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
-                OkHttpClient client = new OkHttpClient.Builder().i(15, TimeUnit.SECONDS)
-                        .a(httpLoggingInterceptor)
+                OkHttpClient client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS)
+                        .addInterceptor(httpLoggingInterceptor)
                         .build();
 
                 client.newCall(buildRequest(orderId, takeOrderNo, HttpUrl.getOrderRowUrl)).enqueue(new Callback() {
@@ -576,6 +638,8 @@ public class NineSiPrintService extends IntentService {
         // demo is the endpoint passed by the caller, here HttpUrl.getOrderRowUrl. It goes both
         // into the post data and into the request builder.
         HashMap<String, String> postData = NormalIDOrderNoRequest.NormalIDOrderNoRequest(username, password, demo, order_id, order_no);
+        postData.put("isOem", "1");
+        postData.put("admin_id", "91159");
         String result = "";
         if (postData != null) {
             // result is only a JSON-like text for the log, built from the same pairs as the form
@@ -589,7 +653,7 @@ public class NineSiPrintService extends IntentService {
                 Object key = entry.getKey();
                 // 得到map的值
                 Object value = entry.getValue();
-                builder.a(key.toString(), value.toString());
+                builder.add(key.toString(), value.toString());
                 result = result + "\"" + key.toString() + "\":\"" + value.toString() + "\",";
             }
             if (!TextUtils.isEmpty(result)) {
@@ -599,14 +663,14 @@ public class NineSiPrintService extends IntentService {
             result = result + "}";
             FormBody requestBody = builder.build();
             request = new Request.Builder()
-                    .q(demo)
-                    .l(requestBody)
+                    .url(demo)
+                    .post(requestBody)
                     .build();
         } else {
             // With no post data the request is built with a null body.
             request = new Request.Builder()
-                    .q(demo)
-                    .l(null)
+                    .url(demo)
+                    .post(null)
                     .build();
         }
         MyLogUtils.printf(1, "SendRequestToServicer", result);

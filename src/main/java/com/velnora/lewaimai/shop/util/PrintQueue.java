@@ -13,7 +13,7 @@ import com.velnora.lewaimai.shop.bean.NormalOrderIDRequest;
 import com.velnora.lewaimai.shop.bean.takeout.GetTakeOutOrderDetailsResponse;
 import com.velnora.lewaimai.shop.bean.takeout.RefundDetailResponse;
 import com.velnora.lewaimai.shop.http.HttpUrl;
-import com.velnora.lewaimai.shop.service.PrinterService;
+import com.velnora.lewaimai.shop.service.NineSiPrintService;
 import com.velnora.lewaimai.shop.util.networkutils.OkhttpUtils;
 import com.velnora.lewaimai.shop.util.picutils.FileUtils;
 
@@ -52,14 +52,14 @@ public class PrintQueue {
         }
 
         //顾客端打印服务
-        Intent intentService = new Intent(mcontext, PrinterService.class);
+        Intent intentService = new Intent(mcontext, NineSiPrintService.class);
         intentService.setAction("action_print_Take_Out_Now");
         intentService.putExtra("orderRowInfo", orderRowInfo);
         mcontext.startService(intentService);
 
-        if (BaseApplication.w().getBoolean("is_auto_print_kitchen", false)) {
+        if (BaseApplication.getAppPreferences().getBoolean("is_auto_print_kitchen", false)) {
             //后厨的打印
-            Intent intent = new Intent(mcontext, PrinterService.class);
+            Intent intent = new Intent(mcontext, NineSiPrintService.class);
             intent.putExtra("orderRowInfo", orderRowInfo);
             intent.setAction("action_print_Take_Out_kitchen_Now");
             mcontext.startService(intent);
@@ -76,13 +76,13 @@ public class PrintQueue {
     private void PrintTakeOutRefundOrder(RefundDetailResponse.RefundDetail refundDetail, final int reason_type) {
 
         if (reason_type == 2) {
-            Intent intentService = new Intent(mcontext, PrinterService.class);
+            Intent intentService = new Intent(mcontext, NineSiPrintService.class);
             intentService.setAction("action_print_refund");
             intentService.putExtra("orderRowInfo", refundDetail);
             mcontext.startService(intentService);
 
         } else if (reason_type == 3) {
-            Intent intentService = new Intent(mcontext, PrinterService.class);
+            Intent intentService = new Intent(mcontext, NineSiPrintService.class);
             intentService.setAction("action_print_refund_cancel");
             intentService.putExtra("orderRowInfo", refundDetail);
             mcontext.startService(intentService);
@@ -95,10 +95,10 @@ public class PrintQueue {
      */
     private Request getOrderNoRequst(String orderID, String orderNO, final String url, final String requstTag) {
         //灰度升级
-        String isGrayUpgrade = BaseApplication.w().getString("is_gray_upgrade", "");
+        String isGrayUpgrade = BaseApplication.getAppPreferences().getString("is_gray_upgrade", "");
 
-        String password = BaseApplication.w().getString("password", "");
-        HashMap<String, String> teseMapCloud = NormalIDOrderNoRequest.NormalIDOrderNoRequest(BaseApplication.w().getString("username", ""), password, url, orderID, orderNO);
+        String password = BaseApplication.getAppPreferences().getString("password", "");
+        HashMap<String, String> teseMapCloud = NormalIDOrderNoRequest.NormalIDOrderNoRequest(BaseApplication.getAppPreferences().getString("username", ""), password, url, orderID, orderNO);
         teseMapCloud.put("isOem", "1");
         teseMapCloud.put("admin_id", "91159");
         String isLogSure="{";
@@ -106,7 +106,7 @@ public class PrintQueue {
         for (Map.Entry<String, String> stringStringEntry : teseMapCloud.entrySet()) {
             String key = stringStringEntry.getKey();
             String value = stringStringEntry.getValue();
-            formBuilder.a(key.toString(),value.toString());
+            formBuilder.add(key.toString(),value.toString());
             isLogSure=isLogSure+"\"" +key.toString()+"\":\""+ value.toString()+"\",";
         }
 
@@ -115,22 +115,22 @@ public class PrintQueue {
         }
 
         isLogSure=isLogSure+"}";
-        FormBody formBody = formBuilder.c();
+        FormBody formBody = formBuilder.build();
         Request request;
 
         if ("1".equals(isGrayUpgrade)) {
             request = new Request.Builder()
-                    .q(url)
-                    .l(formBody).a("cookie", "lwm_gray_tag=rc")
-                    .n("User-Agent").a("User-Agent", getUserAgent())
-                    .p(requstTag)
-                    .b();
+                    .url(url)
+                    .post(formBody).addHeader("cookie", "lwm_gray_tag=rc")
+                    .removeHeader("User-Agent").addHeader("User-Agent", getUserAgent())
+                    .tag(requstTag)
+                    .build();
         } else {
-            request = new Request.Builder().q(url)
-                    .l(formBody)
-                    .p(requstTag)
-                    .n("User-Agent").a("User-Agent", getUserAgent())
-                    .b();
+            request = new Request.Builder().url(url)
+                    .post(formBody)
+                    .tag(requstTag)
+                    .removeHeader("User-Agent").addHeader("User-Agent", getUserAgent())
+                    .build();
         }
         MyLogUtils.printf(1, "SendRequestToServicer", isLogSure);
         MyLogUtils.printf(1, "SendRequestToServicer", url);
@@ -142,10 +142,10 @@ public class PrintQueue {
      */
     private Request getOrderNoRefundRequst(String refundID, String orderNO, final String url, final String requstTag) {
         //灰度升级
-        String isGrayUpgrade = BaseApplication.w().getString("is_gray_upgrade", "");
+        String isGrayUpgrade = BaseApplication.getAppPreferences().getString("is_gray_upgrade", "");
 
-        String password = BaseApplication.w().getString("password", "");
-        HashMap<String, String> teseMapCloud = NormalOrderIDRequest.NormalOrderIDRequest(BaseApplication.w().getString("username", ""), password, url, refundID);
+        String password = BaseApplication.getAppPreferences().getString("password", "");
+        HashMap<String, String> teseMapCloud = NormalOrderIDRequest.NormalOrderIDRequest(BaseApplication.getAppPreferences().getString("username", ""), password, url, refundID);
         teseMapCloud.put("isOem", "1");
         teseMapCloud.put("admin_id", "91159");
         String isLogSure="{";
@@ -153,7 +153,7 @@ public class PrintQueue {
         for (Map.Entry<String, String> stringStringEntry : teseMapCloud.entrySet()) {
             String key = stringStringEntry.getKey();
             String value = stringStringEntry.getValue();
-            formBuilder.a(key.toString(),value.toString());
+            formBuilder.add(key.toString(),value.toString());
             isLogSure=isLogSure+"\"" +key.toString()+"\":\""+ value.toString()+"\",";
         }
 
@@ -162,22 +162,22 @@ public class PrintQueue {
         }
 
         isLogSure=isLogSure+"}";
-        FormBody formBody = formBuilder.c();
+        FormBody formBody = formBuilder.build();
         Request request;
 
         if ("1".equals(isGrayUpgrade)) {
             request = new Request.Builder()
-                    .q(url)
-                    .l(formBody).a("cookie", "lwm_gray_tag=rc")
-                    .n("User-Agent").a("User-Agent", getUserAgent())
-                    .p(requstTag)
-                    .b();
+                    .url(url)
+                    .post(formBody).addHeader("cookie", "lwm_gray_tag=rc")
+                    .removeHeader("User-Agent").addHeader("User-Agent", getUserAgent())
+                    .tag(requstTag)
+                    .build();
         } else {
-            request = new Request.Builder().q(url)
-                    .l(formBody)
-                    .p(requstTag)
-                    .n("User-Agent").a("User-Agent", getUserAgent())
-                    .b();
+            request = new Request.Builder().url(url)
+                    .post(formBody)
+                    .tag(requstTag)
+                    .removeHeader("User-Agent").addHeader("User-Agent", getUserAgent())
+                    .build();
         }
         MyLogUtils.printf(1, "SendRequestToServicer", isLogSure);
         MyLogUtils.printf(1, "SendRequestToServicer", url);
@@ -261,8 +261,8 @@ public class PrintQueue {
             if ((now.reason_type == 2) || (now.reason_type == 3))//退单
             {
                 OkhttpUtils.getInstance().getTimeOutClient(15)
-                        .a(getOrderNoRefundRequst(now.order_id, now.order_no, HttpUrl.refundInfo, PrintQueue.this + ":waitrunnablewaimai"))
-                        .g(new Callback() {
+                        .newCall(getOrderNoRefundRequst(now.order_id, now.order_no, HttpUrl.refundInfo, PrintQueue.this + ":waitrunnablewaimai"))
+                        .enqueue(new Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
                                 UIUtils.showToastSafe("获取外卖订单详情失败！请检查网络连接，正在为您重试");
@@ -279,14 +279,14 @@ public class PrintQueue {
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
                                 try {
-                                    String result = response.a().string();
+                                    String result = response.body().string();
                                     JSONObject jsonObject = null;
                                     jsonObject =new JSONObject(result) ;
                                     System.out.println("测试装：" + jsonObject.toString());
                                     if (jsonObject.getInt("errcode") == 0) {
                                         OkhttpUtils.getInstance().cancelTag(this + ":waitrunnablewaimai");
                                         Gson gson = new Gson();
-                                        RefundDetailResponse refundDetailResponse = gson.r(jsonObject.toString(), RefundDetailResponse.class);
+                                        RefundDetailResponse refundDetailResponse = gson.fromJson(jsonObject.toString(), RefundDetailResponse.class);
                                         RefundDetailResponse.RefundDetail refundDetail = refundDetailResponse.data;
                                         PrintTakeOutRefundOrder(refundDetail, now.reason_type);
                                         printing=false;
@@ -317,8 +317,8 @@ public class PrintQueue {
                         });
             } else {
                 OkhttpUtils.getInstance().getTimeOutClient(15)
-                        .a(getOrderNoRequst(now.order_id, now.order_no, HttpUrl.getOrderRowUrl, PrintQueue.this + ":waitrunnablewaimai"))
-                        .g(new Callback() {
+                        .newCall(getOrderNoRequst(now.order_id, now.order_no, HttpUrl.getOrderRowUrl, PrintQueue.this + ":waitrunnablewaimai"))
+                        .enqueue(new Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
                                 UIUtils.showToastSafe("获取外卖订单详情失败！请检查网络连接，正在为您重试");
@@ -336,14 +336,14 @@ public class PrintQueue {
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
                                 try {
-                                    String result = response.a().string();
+                                    String result = response.body().string();
                                     JSONObject jsonObject = null;
                                     jsonObject =new JSONObject(result) ;
                                     System.out.println("测试装：" + jsonObject.toString());
                                     if (jsonObject.getInt("errcode") == 0) {
                                         OkhttpUtils.getInstance().cancelTag(this + ":waitrunnablewaimai");
                                         Gson gson = new Gson();
-                                        GetTakeOutOrderDetailsResponse getTakeOutOrderDetailsResponse = gson.r(jsonObject.toString(), GetTakeOutOrderDetailsResponse.class);
+                                        GetTakeOutOrderDetailsResponse getTakeOutOrderDetailsResponse = gson.fromJson(jsonObject.toString(), GetTakeOutOrderDetailsResponse.class);
                                         GetTakeOutOrderDetailsResponse.getTakeOutOrderDetailsData orderRowInfo = getTakeOutOrderDetailsResponse.data;
                                         PrintTakeOutOrder(orderRowInfo);
                                         printing=false;

@@ -84,6 +84,7 @@ public class ErrandOrderDetailResponse implements Serializable {
         public String category_type;
         public String server_state;
         public String address;
+        public String trade_no;
         public String service_duration;
         public ArrayList<GeXingService> gexing_service;
         /**
