@@ -92,6 +92,12 @@ class OrderRoutes {
             }
             return new JsonObject();
         });
+        server.route("/order/confirm", (params, account) -> {
+            JsonObject order = ownOrder(data, params.get("order_id"), account);
+            if (!"0".equals(order.get("order_status").getAsString())) throw new BackendServer.Refused(1, "订单已处理");
+            order.addProperty("order_status", "1");
+            return new JsonObject();
+        });
         server.route("/order/callrobot", (params, account) -> {
             JsonObject order = ownOrder(data, params.get("order_id"), account);
             if ("2".equals(order.get("order_status").getAsString())) throw new BackendServer.Refused(1, "订单已交付");

@@ -10,9 +10,10 @@ import android.content.SharedPreferences;
 public class BaseApplication extends Application {
     private static BaseApplication instance;
 
+    /** Known from the moment it has its context: receivers may be made before onCreate. */
     @Override
-    public void onCreate() {
-        super.onCreate();
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
         instance = this;
     }
 

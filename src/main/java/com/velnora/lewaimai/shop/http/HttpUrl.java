@@ -20,6 +20,8 @@ public class HttpUrl {
     public static final String callrobot = BASE + "/order/callrobot";
     public static final String getOrderRowUrl = BASE + "/order/detail";
     public static final String refundInfo = BASE + "/order/refundinfo";
+    public static final String takeOutSureUrl = BASE + "/order/confirm";
     public static final String getdistributecourierlistUrl = BASE + "/errand/courierlist";
     public static final String errandorderdistributeUrl = BASE + "/errand/distribute";
+    public static final String errandOrderDetailUrl = BASE + "/errand/detail";
 }

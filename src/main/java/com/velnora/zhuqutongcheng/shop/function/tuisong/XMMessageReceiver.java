@@ -27,6 +27,7 @@ import com.velnora.lewaimai.shop.service.LocationService;
 import com.velnora.lewaimai.shop.service.NotifyOnceService;
 import com.velnora.lewaimai.shop.service.OrderMusicService;
 import com.velnora.lewaimai.shop.util.MyLogUtils;
+import com.velnora.lewaimai.shop.util.PrintQueue;
 import com.velnora.lewaimai.shop.util.StringUtils;
 import com.velnora.lewaimai.shop.util.UIUtils;
 import com.velnora.lewaimai.shop.util.VibratorUtil;
@@ -44,7 +45,7 @@ public class XMMessageReceiver extends PushMessageReceiver {
         super();
         // role_type is read once per receiver instance; a later change to the preference is not
         // seen by this instance.
-        sp = BaseApplication.getPreferences();
+        sp = BaseApplication.getAppPreferences();
         role_type = sp.getString("role_type", "");
     }
 
@@ -118,6 +119,10 @@ public class XMMessageReceiver extends PushMessageReceiver {
                                 intentOrderMusicService(context, "PLAY_AUTO_ORDER");
                             } else {
                                 intentOrderMusicService(context, "PLAY_NEW_ORDER");
+                            }
+                            if (isCashieringPrintOpen(context)) {
+                                PrintQueue.newInstance().With(context.getApplicationContext());
+                                PrintQueue.newInstance().addOrder("waimai", pushNotificationBean.order_id, pushNotificationBean.order_no, pushNotificationBean.type, 0);
                             }
                         }
                     } else if ("2".equals(pushNotificationBean.type)) {
