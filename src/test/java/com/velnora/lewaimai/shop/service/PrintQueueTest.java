@@ -11,6 +11,7 @@ import com.velnora.lewaimai.shop.TestSupport;
 import com.velnora.lewaimai.shop.base.BaseApplication;
 import com.velnora.lewaimai.shop.bean.takeout.GetTakeOutOrderDetailsResponse;
 import com.velnora.lewaimai.shop.util.PrintQueue;
+import com.velnora.lewaimai.shop.util.picutils.FileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +33,7 @@ public class PrintQueueTest {
         Application app = RuntimeEnvironment.getApplication();
         PrintQueue queue = PrintQueue.newInstance();
         queue.With(app);
-        queue.addOrder("waimai", "9018", "T202612150018", "1", 0);
+        queue.addOrder("waimai", "9023", "T202612150023", "1", 0);
         queue.addOrder("waimai", "9999", "T000", "1", 0);
         queue.addOrder("waimai", "6001", "T202612150017", "1", 2);
         queue.addOrder("waimai", "6002", "T202612150016", "1", 3);
@@ -49,7 +51,9 @@ public class PrintQueueTest {
         }
         assertEquals(List.of("action_print_Take_Out_Now", "action_print_Take_Out_kitchen_Now", "action_print_refund",
                 "action_print_refund_cancel"), actions);
-        assertEquals("018", ((GetTakeOutOrderDetailsResponse.getTakeOutOrderDetailsData) started.get(0).getSerializableExtra("orderRowInfo")).order_num);
+        assertEquals("023", ((GetTakeOutOrderDetailsResponse.getTakeOutOrderDetailsData) started.get(0).getSerializableExtra("orderRowInfo")).order_num);
+        // this order asks for its number as a QR code image
+        assertTrue(new File(FileUtils.getSDPATH(app) + "T202612150023_QR.JPEG").length() > 0);
 
         // the host runs the service for each: customer, kitchen, refund, refund cancelled
         int first = Receipts.count() + 1;
@@ -58,7 +62,7 @@ public class PrintQueueTest {
             Robolectric.buildIntentService(NineSiPrintService.class, intent).create().handleIntent();
             receipts.add(Receipts.await(first + receipts.size()));
         }
-        assertTrue(receipts.get(0), receipts.get(0).contains("订单编号：018"));
+        assertTrue(receipts.get(0), receipts.get(0).contains("订单编号：023"));
         assertTrue(receipts.get(1), receipts.get(1).startsWith("[x2][centre][bold] 后厨单\n"));
         assertTrue(receipts.get(2), receipts.get(2).contains("[x2][centre][bold] 退款单\n"));
         assertTrue(receipts.get(2).contains("退款原因：商品缺货"));
