@@ -15,8 +15,6 @@ import com.velnora.lewaimai.shop.util.networkutils.OkhttpUtils;
 
 import org.json.JSONObject;
 
-import java.util.HashMap;
-
 import okhttp3.Call;
 
 /**
@@ -61,11 +59,7 @@ public class LoginActivity extends BaseActivity {
             UIUtils.showToastSafe("请输入密码");
             return;
         }
-        HashMap<String, String> params = new HashMap<>();
-        params.put("username", username);
-        params.put("password", password);
-        params.put("url", HttpUrl.loginUrl);
-        OkhttpUtils.getInstance().excuteOnUiThread(10, RequestParamsUtil.GetRequestMap(params), HttpUrl.loginUrl,
+        OkhttpUtils.getInstance().excuteOnUiThread(10, RequestParamsUtil.GetRequestMap(username, password, HttpUrl.loginUrl), HttpUrl.loginUrl,
                 callBack, REQUEST_LOGIN, this);
     }
 

@@ -1,10 +1,7 @@
 package com.velnora.lewaimai.shop.bean;
 
-import com.velnora.lewaimai.shop.util.MyDateUtils;
-import com.velnora.lewaimai.shop.util.NewSign;
-import com.velnora.lewaimai.shop.util.StringRandom;
+import com.velnora.lewaimai.shop.util.RequestParamsUtil;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -18,24 +15,7 @@ public class NormalPageIsNewRequest {
      * @return HashMap
      */
     public static HashMap<String, String> NormalPageIsHisShopRequest(String username, String password, String url, String page, String is_new, String shop_id) {
-        String rand = StringRandom.getRandomString(5);//请求随机数
-        String timestamp = MyDateUtils.getTimestamp();
-        ArrayList<String> list = new ArrayList<String>();//添加进list
-        list.add("url=" + url);
-        list.add("page=" + page);
-        list.add("is_new=" + is_new);
-        list.add("shop_id=" + shop_id);
-        String sign = NewSign.getNewSign(timestamp, rand, username, password, list); //获取请求签名串
-        //map  存入的是request的数据
-        HashMap<String, String> map = new HashMap<String, String>();
-        map.put("nonce", rand);
-        map.put("username", username);
-        map.put("timestamp", timestamp);
-        map.put("sign", sign);
-        map.put("page", page);
-        map.put("is_new", is_new);
-        map.put("shop_id", shop_id);
-        return map;
+        return RequestParamsUtil.GetRequestMap(username, password, url, "page", page, "is_new", is_new, "shop_id", shop_id);
     }
 
     /**

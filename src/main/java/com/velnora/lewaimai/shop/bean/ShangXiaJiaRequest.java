@@ -1,10 +1,7 @@
 package com.velnora.lewaimai.shop.bean;
 
-import com.velnora.lewaimai.shop.util.MyDateUtils;
-import com.velnora.lewaimai.shop.util.NewSign;
-import com.velnora.lewaimai.shop.util.StringRandom;
+import com.velnora.lewaimai.shop.util.RequestParamsUtil;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -18,23 +15,6 @@ public class ShangXiaJiaRequest {
      * @return HashMap
      */
     public static HashMap<String, String> ShangXiaJiaRequest(String username, String password, String url, String id, String status, String type) {
-        String rand = StringRandom.getRandomString(5);//请求随机数
-        String timestamp = MyDateUtils.getTimestamp();
-        ArrayList<String> list = new ArrayList<String>();//添加进list
-        list.add("url=" + url);
-        list.add("id=" + id);
-        list.add("status=" + status);
-        list.add("type=" + type);
-        String sign = NewSign.getNewSign(timestamp, rand, username, password, list); //获取请求签名串
-        //map  存入的是request的数据
-        HashMap<String, String> map = new HashMap<String, String>();
-        map.put("nonce", rand);
-        map.put("username", username);
-        map.put("timestamp", timestamp);
-        map.put("sign", sign);
-        map.put("id", id);
-        map.put("status", status);
-        map.put("type", type);
-        return map;
+        return RequestParamsUtil.GetRequestMap(username, password, url, "id", id, "status", status, "type", type);
     }
 }

@@ -30,4 +30,16 @@ public class RequestParamsUtil {
         map.put("sign", sign);
         return map;
     }
+
+    /** The same, from the account, the url and the parameters given as key, value, key, value... */
+    public static HashMap<String, String> GetRequestMap(String username, String password, String url, String... keysAndValues) {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("username", username);
+        params.put("password", password);
+        params.put("url", url);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            params.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return GetRequestMap(params);
+    }
 }

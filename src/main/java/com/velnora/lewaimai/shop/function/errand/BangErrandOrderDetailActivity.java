@@ -52,12 +52,10 @@ public class BangErrandOrderDetailActivity extends BaseActivity {
             public void onMenuClick() {
             }
         });
-        HashMap<String, String> params = new HashMap<>();
-        params.put("username", BaseApplication.getAppPreferences().getString("username", ""));
-        params.put("password", BaseApplication.getAppPreferences().getString("password", ""));
-        params.put("url", HttpUrl.errandOrderDetailUrl);
-        params.put("errand_order_id", getIntent().getStringExtra("errand_order_id"));
-        OkhttpUtils.getInstance().excuteOnUiThread(10, RequestParamsUtil.GetRequestMap(params), HttpUrl.errandOrderDetailUrl, callBack, 1, this);
+        HashMap<String, String> map = RequestParamsUtil.GetRequestMap(BaseApplication.getAppPreferences().getString("username", ""),
+                BaseApplication.getAppPreferences().getString("password", ""), HttpUrl.errandOrderDetailUrl,
+                "errand_order_id", getIntent().getStringExtra("errand_order_id"));
+        OkhttpUtils.getInstance().excuteOnUiThread(10, map, HttpUrl.errandOrderDetailUrl, callBack, 1, this);
     }
 
     @Override
