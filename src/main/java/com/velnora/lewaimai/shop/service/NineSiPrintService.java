@@ -113,6 +113,14 @@ public class NineSiPrintService extends IntentService {
             } else if ("action_print_test".equals(action)) {
                 printTest();
             }
+            // The next intent fills the same receipt: return once the one filled here is printed.
+            for (Thread thread : new Thread[]{printThread, testThread}) {
+                try {
+                    if (thread != null) thread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
         }
     }
 
@@ -357,6 +365,15 @@ public class NineSiPrintService extends IntentService {
 
         // Last text line before PrintContentThread appends the QR image and custom content.
         aidlUtil.fillStringFormat(orderRowInfo.pay_type, 1, 2, 0);
+        if ("1".equals(orderRowInfo.show_qiangdan_qrcode)) {
+            // The order number as a QR code, written by PrintQueue before it starts this service.
+            Bitmap qr = ImageUtil.convertToBitmap(FileUtils.getSDPATH(getApplicationContext()) + orderRowInfo.order_no + "_QR.JPEG", 300, 300);
+            if (qr != null) {
+                aidlUtil.setFillFomat(1, 1, 0);
+                aidlUtil.fillBitmap(qr);
+                qr.recycle();
+            }
+        }
         printThread = new PrintContentThread();
         printThread.start();
     }
@@ -373,7 +390,7 @@ public class NineSiPrintService extends IntentService {
         aidlUtil.fillString("商品                                       数量");
         for (int i = 0; i < orderRowInfo.order_item.size(); i++) {
             GetTakeOutOrderDetailsResponse.getTakeOutOrderDetailsData.OrderItem orderItem = orderRowInfo.order_item.get(i);
-            aidlUtil.fillStringFormat(formatLine("" + orderItem.food_name, "", "", orderItem.quantity), 2, 0, 0);
+            aidlUtil.fillStringFormat(formatLine("" + orderItem.food_name, "", "", orderItem.quantity), 1, 0, 0);
         }
         aidlUtil.fillString("------------------------------------------------");
         aidlUtil.fillStringFormat("备注：" + orderRowInfo.memo, 2, 0, 1);

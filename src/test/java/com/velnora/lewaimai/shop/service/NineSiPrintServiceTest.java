@@ -7,18 +7,23 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.velnora.lewaimai.shop.TestSupport;
+import com.velnora.lewaimai.shop.base.BaseApplication;
 import com.velnora.lewaimai.shop.bean.GetIntegralDetailResponse;
 import com.velnora.lewaimai.shop.bean.errand.ErrandOrderDetailResponse;
 import com.velnora.lewaimai.shop.bean.groupby.GroupByDetailResponse;
 import com.velnora.lewaimai.shop.bean.groupby.VerifyGroupByCardResponse;
 import com.velnora.lewaimai.shop.bean.takeout.GetTakeOutOrderDetailsResponse;
+import com.velnora.lewaimai.shop.util.QRCodeUtil;
 import com.velnora.lewaimai.shop.util.UIUtils;
+import com.velnora.lewaimai.shop.util.picutils.FileUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
@@ -101,6 +106,20 @@ public class NineSiPrintServiceTest {
 
         String test = print("action_print_test", null);
         assertEquals("[x2][centre][bold] 速达测试\n[centre] 测试\n------------------------------------------------\n测试：test\n", test);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real image decoding, as on a device
+    public void withAShopLinkEveryReceiptEndsWithItsQrCode() throws Exception {
+        BaseApplication.getAppPreferences().edit().putString("print_urllink", "http://127.0.0.1/shop/1001").commit();
+        QRCodeUtil.createQRImage2("http://127.0.0.1/shop/1001", 200, 200, null,
+                FileUtils.getSDPATH(RuntimeEnvironment.getApplication()) + "QR.JPEG");
+        String test = print("action_print_test", null);
+        assertTrue(test, test.endsWith("测试：test\n[bitmap 300x300]\n"));
+        GetTakeOutOrderDetailsResponse.getTakeOutOrderDetailsData order =
+                Receipts.seed("takeout_orders", "id", "9019", GetTakeOutOrderDetailsResponse.getTakeOutOrderDetailsData.class);
+        String takeOut = print("action_print_Take_Out_Now", order);
+        assertTrue(takeOut, takeOut.endsWith("[right] 在线支付\n[bitmap 300x300]\n"));
     }
 
     @Test
