@@ -2,7 +2,8 @@
  * Stand-in for the app's backend, which can't be had here: a small working server on the JDK's
  * HTTP server. It keeps its data in memory, seeded from data.json beside it, checks every request's
  * sign as the app makes it (util/NewSign) against the account's stored password, and answers
- * errcode 10003 when it does not match. Run alone: java server.BackendServer [port].
+ * errcode 10003 when it does not match, and 10033 to every request of a frozen account. Run alone:
+ * java server.BackendServer [port].
  */
 package server;
 
@@ -99,6 +100,7 @@ public class BackendServer {
             Route route = routes.get(path);
             if (route == null) throw new Refused(404, "接口不存在：" + path);
             JsonObject account = checkSign(params, "http://" + exchange.getRequestHeaders().getFirst("Host") + path);
+            if (account.has("frozen")) throw new Refused(10033, "账号已被冻结，请联系管理员");
             JsonElement result;
             synchronized (this) {
                 result = route.answer(params, account);

@@ -2,6 +2,7 @@ package com.velnora.lewaimai.shop.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -32,6 +33,7 @@ public class CustomToolbar extends LinearLayout {
         backView = addText("返回", Gravity.START | Gravity.CENTER_VERTICAL, 0);
         titleView = addText("", Gravity.CENTER, 1);
         menuView = addText("", Gravity.END | Gravity.CENTER_VERTICAL, 0);
+        menuView.setVisibility(GONE);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         backView.setOnClickListener(new OnClickListener() {
             @Override
@@ -63,8 +65,10 @@ public class CustomToolbar extends LinearLayout {
         titleView.setText(title);
     }
 
+    /** The menu's text; an empty one hides the menu, so that nothing there can be tapped. */
     public void setMenuText(String menu) {
         menuView.setText(menu);
+        menuView.setVisibility(TextUtils.isEmpty(menu) ? GONE : VISIBLE);
     }
 
     public void setCustomToolbarListener(CustomToolbarListener listener) {

@@ -16,7 +16,9 @@ import android.os.Process;
 import android.provider.Settings;
 
 import com.velnora.lewaimai.shop.LoginActivity;
+import com.velnora.lewaimai.shop.TestSupport;
 import com.velnora.lewaimai.shop.base.BaseApplication;
+import com.velnora.lewaimai.shop.function.goods.RecommedDetialActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -34,17 +37,21 @@ public class ActivityUtilsTest {
 
     @Test
     public void aFrozenAccountIsSignedOutToLogin() throws Exception {
+        TestSupport.signIn("frozen04", "f4f4f4", "1");
+        Activity screen = Robolectric.buildActivity(RecommedDetialActivity.class, new Intent().putExtra("shopid", "1001")).setup().get();
+        TestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals("账号已被冻结，请联系管理员", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", BaseApplication.getAppPreferences().getString("password", "x"));
+
+        // another error keeps the account signed in; 20001 signs it out as 10033 does
         BaseApplication.getAppPreferences().edit().putString("password", "123456").commit();
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityUtils.processingAccountFreeze(screen, new JSONObject("{\"errcode\":1,\"errmsg\":\"x\"}"));
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals("123456", BaseApplication.getAppPreferences().getString("password", ""));
-        for (int errcode : new int[]{10033, 20001}) {
-            ActivityUtils.processingAccountFreeze(screen, new JSONObject("{\"errcode\":" + errcode + "}"));
-            Intent login = shadowOf(screen).getNextStartedActivity();
-            assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-            assertEquals("", BaseApplication.getAppPreferences().getString("password", "x"));
-        }
+        ActivityUtils.processingAccountFreeze(screen, new JSONObject("{\"errcode\":20001}"));
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", BaseApplication.getAppPreferences().getString("password", "x"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -49,7 +50,7 @@ public class IpSetActivityTest {
         return list == null ? new ArrayList<>() : list;
     }
 
-    private static void click(android.view.View view) {
+    private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -70,6 +71,8 @@ public class IpSetActivityTest {
         assertTrue(first.isFinishing());
         // the type dialog sets 80mm on the second printer
         IpSetActivity second = open(IpSetActivity.TYPE_ADD, null);
+        // the add screen has no menu to tap
+        assertEquals(View.GONE, ((ViewGroup) second.toolbar).getChildAt(2).getVisibility());
         click(second.llIpType);
         Dialog dialog = ShadowDialog.getLatestDialog();
         shadowOf((ListView) dialog.findViewById(R.id.lv_diliveryman)).performItemClick(1);
@@ -102,7 +105,10 @@ public class IpSetActivityTest {
 
         // delete, from the toolbar's menu, after the dialog's confirm
         IpSetActivity delete = open(IpSetActivity.TYPE_EDIT, stored().get(0));
-        click(((ViewGroup) delete.toolbar).getChildAt(2));
+        TextView menu = (TextView) ((ViewGroup) delete.toolbar).getChildAt(2);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        assertEquals("删除", menu.getText().toString());
+        click(menu);
         click(ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.bt_confirm));
         assertEquals(1, stored().size());
         assertEquals("后厨", stored().get(0).getName());
