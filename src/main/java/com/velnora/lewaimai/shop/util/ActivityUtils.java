@@ -56,6 +56,10 @@ public class ActivityUtils {
     public static boolean isRunningForeground(Context context)
     {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        // With no task of the app's own (only a service running) nothing of it is in front.
+        if (activityManager.getRunningTasks(1).isEmpty()) {
+            return false;
+        }
         ComponentName componentInfo = activityManager.getRunningTasks(1).get(0).topActivity;
         String currentPackageName = componentInfo.getPackageName();
         if (!TextUtils.isEmpty(currentPackageName) && currentPackageName.equals(context.getPackageName()))

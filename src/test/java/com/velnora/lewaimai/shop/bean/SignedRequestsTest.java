@@ -90,8 +90,11 @@ public class SignedRequestsTest {
         assertEquals("complete,success7", post(NormalPageRequest.NormalPageRequest("shop01", "123456", url, null), url));
         assertEquals("complete,success7", post(NormalPageRequest.NormalPageStatusRequest("shop01", "123456", url, "1", "3"), url));
         assertEquals("complete,success7", post(UpdateShopTypeRequest.UpdateShopTypeRequest("shop01", "123456", url, "川菜", "热", "5", "12"), url));
-        assertEquals("complete,success7", post(SaveShopBasicInfoRequest.SaveShopBasicInfoRequest("shop01", "123456", url,
-                "1001", "一号店", "13800000000", "", "3", "113.2", "23.1", "A", "中山路1号", "", "tag", "张三"), url));
+        // the edited phone, QQ, prefix and description are sent, and signed with the rest
+        Map<String, String> basic = SaveShopBasicInfoRequest.SaveShopBasicInfoRequest("shop01", "123456", url,
+                "1001", "一号店", "13800000000", "10001", "3", "113.2", "23.1", "A", "中山路1号", "家常菜", "tag", "张三");
+        assertEquals("13800000000|10001|A|家常菜", basic.get("orderphone") + "|" + basic.get("QQ") + "|" + basic.get("order_prefix") + "|" + basic.get("shopdes"));
+        assertEquals("complete,success7", post(basic, url));
         Map<String, String> map = NormalPageRequest.NormalPageRequest("shop01", "123456", url, "2");
         map.put("page", "3");
         assertEquals("complete,password7", post(map, url));

@@ -58,6 +58,8 @@ public class ActivityUtilsTest {
     public void runningForegroundAndTopChecksReadTheSystem() {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         assertEquals("a1b2c3", ActivityUtils.getTestDeviceInfo(app)[0]);
+        // no task at all, as when only a service runs
+        assertFalse(ActivityUtils.isRunningForeground(app));
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app.getPackageName(), LoginActivity.class.getName());
         task.baseActivity = new ComponentName("other.app", "other.app.Main");

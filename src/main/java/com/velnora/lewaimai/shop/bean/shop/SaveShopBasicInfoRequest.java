@@ -30,12 +30,16 @@ public class SaveShopBasicInfoRequest {
         list.add("url=" + url);
         list.add("shop_id=" + shop_id);
         list.add("shopname=" + shopname);
+        list.add("orderphone=" + orderphone);
+        list.add("QQ=" + QQ);
         list.add("category_id=" + category_id);
         // A null coordinate is signed as the text "coordinate_x=null" while the map stores null,
         // so the signed text and the sent value differ.
         list.add("coordinate_x=" + coordinate_x);
         list.add("coordinate_y=" + coordinate_y);
+        list.add("order_prefix=" + order_prefix);
         list.add("shopaddress=" + shopaddress);
+        list.add("shopdes=" + shopdes);
         list.add("tag=" + tag);
         // The key is legal_person in both the list and the map, not the parameter name
         // legalPerson. Renaming it means changing both places together.
@@ -50,10 +54,14 @@ public class SaveShopBasicInfoRequest {
         map.put("sign", sign);
         map.put("shop_id", shop_id);
         map.put("shopname", shopname);
+        map.put("orderphone", orderphone);
+        map.put("QQ", QQ);
         map.put("category_id", category_id);
         map.put("coordinate_x", coordinate_x);
         map.put("coordinate_y", coordinate_y);
+        map.put("order_prefix", order_prefix);
         map.put("shopaddress", shopaddress);
+        map.put("shopdes", shopdes);
         map.put("tag", tag);
         map.put("legal_person", legalPerson);//联系人
         return map;

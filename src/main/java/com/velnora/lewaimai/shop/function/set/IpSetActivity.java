@@ -269,11 +269,13 @@ public class IpSetActivity extends BaseActivity {
                 showTypeDialog();
                 break;
             // The type dialog's buttons use this activity as their listener, so their clicks
-            // arrive here too. Cancel clears the pending choice, and confirm writes it to the type
-            // label.
+            // arrive here too. Cancel puts the pending choice and the check marks back to the type
+            // label's, and confirm writes the pending choice to the label.
             case R.id.tv_exit:
                 typeDialog.dismiss();
-                selectedType = "";
+                selectedType = tvIpType.getText().toString().trim();
+                for (CheckBean bean : typeOptions)
+                    bean.setChecked(bean.getText().equals(selectedType));
                 break;
             case R.id.tv_confirm:
                 typeDialog.dismiss();

@@ -202,10 +202,10 @@ public class PercentageSetActivity extends BaseActivity implements TextWatcher {
                 case markSetCommission:
                     AddShopResponse addShopResponse = gson.fromJson(jsonObj.toString(), AddShopResponse.class);
                     // Success is judged by a non-empty shop_id in the body, not by the request
-                    // completing. The returned id overwrites the shopId this screen was opened
-                    // with.
-                    shopId = addShopResponse.data.shop_id;
-                    if (!TextUtils.isEmpty(shopId)) {
+                    // completing. Only a returned id overwrites the shopId this screen was opened
+                    // with; an empty one leaves it for the next save.
+                    if (!TextUtils.isEmpty(addShopResponse.data.shop_id)) {
+                        shopId = addShopResponse.data.shop_id;
                         finish();
                         UIUtils.showToastSafe("设置提成成功！");
                     } else {
@@ -465,11 +465,15 @@ public class PercentageSetActivity extends BaseActivity implements TextWatcher {
                 try {
                     // Roles "2" and "6" are also held to the server's waimai_min..waimai_max
                     // range. A range value that fails to parse is caught and the clamp skipped.
+                    // A value under the minimum is raised only once no further digit can bring it
+                    // into range (it has a decimal digit, or ten times it is over the maximum):
+                    // with 5..20, "1" may still become "15", while "3" becomes "5".
                     if (roleType.equals("2") || roleType.equals("6")) {
 
                         if (infoResponse != null && infoResponse.getData().fencheng_range != null && !TextUtils.isEmpty(infoResponse.getData().fencheng_range.waimai_min) && !TextUtils.isEmpty(infoResponse.getData().fencheng_range.waimai_max)) {
                             //外卖提成
-                            if (xsd < Double.parseDouble(infoResponse.getData().fencheng_range.waimai_min)) {
+                            if (xsd < Double.parseDouble(infoResponse.getData().fencheng_range.waimai_min)
+                                    && (ls_index > 0 && ls_index < xs.length() - 1 || xsd * 10 > Double.parseDouble(infoResponse.getData().fencheng_range.waimai_max))) {
                                 etShopPercentageSetPt.setText(infoResponse.getData().fencheng_range.waimai_min);
                             }
                             if (xsd > Double.parseDouble(infoResponse.getData().fencheng_range.waimai_max)) {
@@ -521,7 +525,8 @@ public class PercentageSetActivity extends BaseActivity implements TextWatcher {
                     if (roleType.equals("2") || roleType.equals("6")) {
                         if (infoResponse != null && infoResponse.getData().fencheng_range != null && !TextUtils.isEmpty(infoResponse.getData().fencheng_range.self_min) && !TextUtils.isEmpty(infoResponse.getData().fencheng_range.self_max)) {
                             //自取提成
-                            if (xsd < Double.parseDouble(infoResponse.getData().fencheng_range.self_min)) {
+                            if (xsd < Double.parseDouble(infoResponse.getData().fencheng_range.self_min)
+                                    && (ls_index > 0 && ls_index < xs.length() - 1 || xsd * 10 > Double.parseDouble(infoResponse.getData().fencheng_range.self_max))) {
                                 etShopPercentageSetZq.setText(infoResponse.getData().fencheng_range.self_min);
                             }
                             if (xsd > Double.parseDouble(infoResponse.getData().fencheng_range.self_max)) {
@@ -578,11 +583,13 @@ public class PercentageSetActivity extends BaseActivity implements TextWatcher {
                     }
                 }
 
-                // A zero of more than one character, e.g. "00" or "0.0", is rewritten as "0.0" and
-                // the platform share shows 100%. A single "0" takes the branch below and also
-                // gives 100.0%.
+                // A zero of more than one character, e.g. "00", is rewritten as "0.0" (once: the
+                // rewrite re-enters here with "0.0", which stays) and the platform share shows
+                // 100%. A single "0" takes the branch below and also gives 100.0%.
                 if (input.length() > 1 && 0 == xsd) {
-                    edittxt.setText("0.0");
+                    if (!"0.0".equals(input)) {
+                        edittxt.setText("0.0");
+                    }
                     if (percentView != null) {
                         percentView.setText(String.format("%s%%", defaultPercent));
                     }

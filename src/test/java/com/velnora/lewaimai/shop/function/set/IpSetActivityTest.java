@@ -73,8 +73,16 @@ public class IpSetActivityTest {
         IpSetActivity second = open(IpSetActivity.TYPE_ADD, null);
         // the add screen has no menu to tap
         assertEquals(View.GONE, ((ViewGroup) second.toolbar).getChildAt(2).getVisibility());
+        // a choice cancelled is forgotten: confirming the reopened dialog keeps the shown type
         click(second.llIpType);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf((ListView) dialog.findViewById(R.id.lv_diliveryman)).performItemClick(1);
+        click(dialog.findViewById(R.id.tv_exit));
+        click(second.llIpType);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        assertEquals("58mm", second.tvIpType.getText().toString());
+        click(second.llIpType);
+        dialog = ShadowDialog.getLatestDialog();
         shadowOf((ListView) dialog.findViewById(R.id.lv_diliveryman)).performItemClick(1);
         click(dialog.findViewById(R.id.tv_confirm));
         second.etIpName.setText("后厨");

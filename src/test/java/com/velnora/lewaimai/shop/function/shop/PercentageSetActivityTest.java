@@ -91,6 +91,10 @@ public class PercentageSetActivityTest {
         assertEquals("0.0%", activity.tvShopPercentageSetFwPt.getText().toString());
         type(activity.etShopPercentageSetFwSj, "");
         assertEquals("100%", activity.tvShopPercentageSetFwPt.getText().toString());
+        // a zero of two characters is written once as "0.0"
+        type(activity.etShopPercentageSetFwSj, "00");
+        assertEquals("0.0", activity.etShopPercentageSetFwSj.getText().toString());
+        assertEquals("100%", activity.tvShopPercentageSetFwPt.getText().toString());
         type(activity.etShopPercentageSetYxSj, ".");
         assertEquals("0.", activity.etShopPercentageSetYxSj.getText().toString());
 
@@ -103,7 +107,10 @@ public class PercentageSetActivityTest {
         assertEquals("20", agent.etShopPercentageSetPt.getText().toString());
         type(agent.etShopPercentageSetPt, "3");
         assertEquals("5", agent.etShopPercentageSetPt.getText().toString());
-        type(agent.etShopPercentageSetZq, "1");
+        // a first digit that more digits bring into range is left to be typed on
+        type(agent.etShopPercentageSetPt, "1");
+        assertEquals("1", agent.etShopPercentageSetPt.getText().toString());
+        type(agent.etShopPercentageSetZq, "1.5");
         assertEquals("2", agent.etShopPercentageSetZq.getText().toString());
 
         PercentageSetActivity locked = openShop("1003");
