@@ -24,7 +24,9 @@ public class LatLngBounds {
             return this;
         }
 
+        /** As the SDK's, refuses to build when no point was included. */
         public LatLngBounds build() {
+            if (south > north) throw new IllegalStateException("no points included");
             return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
         }
     }

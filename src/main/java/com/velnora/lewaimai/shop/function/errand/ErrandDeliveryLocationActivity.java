@@ -246,9 +246,13 @@ public class ErrandDeliveryLocationActivity extends BaseActivity implements Loca
             builder.include(point);
         }
 
-        LatLngBounds bounds = builder.build();
-        // Fits every collected point inside the view, with 150 px padding on each side.
-        map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 150));
+        // With no courier located there are no bounds to build (the builder throws), and the
+        // camera stays as it is.
+        if (!latLngs.isEmpty()) {
+            LatLngBounds bounds = builder.build();
+            // Fits every collected point inside the view, with 150 px padding on each side.
+            map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 150));
+        }
     }
 
     private Dialog tipsDialog;
@@ -411,7 +415,7 @@ public class ErrandDeliveryLocationActivity extends BaseActivity implements Loca
     public View getInfoWindow(final Marker marker) {
         View view = getLayoutInflater().inflate(R.layout.info_window, null);
         TextView textView = (TextView) view.findViewById(R.id.info_window_name);
-        if (locationMarker.equals(marker)) {
+        if (marker.equals(locationMarker)) {
             textView.setText(marker.getTitle());
         } else {
             for (int i = 0; i < markers.size(); i++) {

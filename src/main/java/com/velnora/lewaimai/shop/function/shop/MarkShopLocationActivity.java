@@ -322,11 +322,12 @@ public class MarkShopLocationActivity extends Activity implements LocationSource
 
     /**
      * Reads the pinned marker's position, which sits at the view's pixel center, so it matches the
-     * spot under the marker.
+     * spot under the marker. Before the map has loaded there is no marker yet, and the camera's
+     * target is that spot.
      */
     @Override
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
-        lastLatLng = centerMarker.getPosition();
+        lastLatLng = centerMarker != null ? centerMarker.getPosition() : cameraPosition.target;
         latitude = lastLatLng.latitude;
         longitude = lastLatLng.longitude;
         cameraChangeCount++;

@@ -19,6 +19,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 import com.velnora.lewaimai.shop.R;
 import com.velnora.lewaimai.shop.TestSupport;
 import com.velnora.lewaimai.shop.base.BaseApplication;
+import com.velnora.lewaimai.shop.util.networkutils.OkhttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mapstub.MapSurface;
+import okhttp3.Dispatcher;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -94,6 +96,9 @@ public class ErrandDeliveryLocationActivityTest {
             assertTrue(at[0] >= 0 && at[0] <= map.getWidth() && at[1] >= 0 && at[1] <= map.getHeight());
         }
         TestSupport.screenshot(activity, "errand_couriers");
+        // the info window the map asks for names the courier
+        Marker courier = (Marker) map.pins.get(0).owner;
+        assertEquals(courier.getTitle(), ((TextView) activity.getInfoWindow(courier).findViewById(R.id.info_window_name)).getText().toString());
         tap(map, "周骑手 (0)");
         confirmDialog("您确定要将订单分配给周骑手 (0)吗？");
         TestSupport.waitFor(activity::isFinishing);
@@ -126,5 +131,14 @@ public class ErrandDeliveryLocationActivityTest {
         assertEquals(View.VISIBLE, activity.iv_disappear.getVisibility());
         assertEquals(View.GONE, activity.mapView.getVisibility());
         assertEquals("您暂无配送员！", ShadowToast.getTextOfLatestToast());
+
+        // a category whose only courier has no location: the map stays, without markers
+        Dispatcher calls = OkhttpUtils.getInstance().getTimeOutClient(10).dispatcher();
+        activity = Robolectric.buildActivity(ErrandDeliveryLocationActivity.class,
+                new Intent().putExtra("category_id", "23").putExtra("errand_order_id", "704")).setup().get();
+        TestSupport.waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.mapView.getVisibility());
+        assertTrue(activity.mapView.pins.isEmpty());
     }
 }

@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.view.MotionEvent;
 
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
 import com.velnora.lewaimai.shop.R;
 import com.velnora.lewaimai.shop.TestSupport;
 
@@ -81,6 +83,11 @@ public class MarkShopLocationActivityTest {
 
     @Test
     public void aLocationFixCentresTheMapAndBackReturnsNothing() {
+        // a camera stop before the map has loaded records the camera's target
+        activity = Robolectric.buildActivity(MarkShopLocationActivity.class, new Intent()).create().get();
+        activity.onCameraChangeFinish(new CameraPosition(new LatLng(22.5431, 114.0579), 17));
+        assertEquals(22.5431, confirm().getDoubleExtra("latitude", 0), 1e-9);
+
         open(23.1291, 113.2644);
         LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
