@@ -149,14 +149,14 @@ public class RecommedDetialActivity extends BaseActivity {
     /**
      * Sends the full recommendation state, not a diff. Kept goods go first in display order with
      * is_commend "1". Goods that were loaded but are no longer kept follow with "0". Example:
-     * loaded A,B,C,D, user removes C gives A,B,D as "1" then C as "0".
+     * loaded A,B,C,D, user removes C gives A,B,D as "1" then C as "0". Answers whether it was sent.
      */
-    private void saveRecommend() {
+    private boolean saveRecommend() {
         // The bounds are inclusive: 3 and 20 goods are accepted, 2 or 21 are not. When rejected,
         // nothing is sent, and any flag or order change already made stays only in memory.
         if (selectedGoods.size() < 3 || selectedGoods.size() > 20) {
             UIUtils.showToastSafe("请推荐3-20个商品！");
-            return;
+            return false;
         }
         String url;
         HashMap<String, String> map;
@@ -200,7 +200,7 @@ public class RecommedDetialActivity extends BaseActivity {
         url = HttpUrl.set_recommed_food;
         map = NormalShopIdTypeIdPageRequst.NormalShopIdFoodRequst(username, password, url, shopId, new Gson().toJson(recommendFoodBeans));
         OkhttpUtils.getInstance().excuteOnUiThread(10, map, url, callBack, SAVE_REQUEST_MARK, RecommedDetialActivity.this);
-
+        return true;
     }
 
     private BaseCallBack callBack = new BaseCallBack() {
@@ -658,14 +658,19 @@ public class RecommedDetialActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Only the first item with a matching goods_id is removed. The row disappears once
-                // the save succeeds and the list reloads.
+                // the save succeeds and the list reloads; a save refused by the count puts the
+                // item back, so the rows shown still match the list.
+                int removedAt = -1;
                 for (int i = 0; i < selectedGoods.size(); i++) {
                     if (selectedGoods.get(i).goods_id.equals(goods.goods_id)) {
                         selectedGoods.remove(i);
+                        removedAt = i;
                         break;
                     }
                 }
-                saveRecommend();
+                if (!saveRecommend() && removedAt >= 0) {
+                    selectedGoods.add(removedAt, goods);
+                }
                 alertDialog.dismiss();
             }
         });

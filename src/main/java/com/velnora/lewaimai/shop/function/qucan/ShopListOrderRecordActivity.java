@@ -775,7 +775,7 @@ public class ShopListOrderRecordActivity extends BaseActivity implements
 
             GetTakeOutOrderResponse.UnusualInfo unusual_info = order.unusual_info;
             // Exception text and exception images are toggled independently. A null unusual_info
-            // hides only the text block.
+            // hides both.
             if (unusual_info != null) {
                 if (!TextUtils.isEmpty(unusual_info.qucan_unusual_info)) {
                     holder.tvExceptionInfo.setText(order.unusual_info.qucan_unusual_info);
@@ -897,6 +897,7 @@ public class ShopListOrderRecordActivity extends BaseActivity implements
 
             } else {
                 holder.llException.setVisibility(View.GONE);
+                holder.llExceptionImages.setVisibility(View.GONE);
             }
 
             return view;

@@ -139,6 +139,8 @@ public class RecommedDetialActivityTest {
         row(1).findViewById(R.id.ll_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.tv_two).performClick();
         assertEquals("请推荐3-20个商品！", ShadowToast.getTextOfLatestToast());
+        layout();
+        assertEquals(kept, ids());
         open();
         assertEquals(kept, ids());
     }

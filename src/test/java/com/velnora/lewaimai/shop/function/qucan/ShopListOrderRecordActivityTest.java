@@ -141,6 +141,9 @@ public class ShopListOrderRecordActivityTest {
         assertEquals(View.VISIBLE, oneImage.findViewById(R.id.iv_1).getVisibility());
         assertEquals(View.GONE, oneImage.findViewById(R.id.iv_2).getVisibility());
         assertEquals(View.GONE, oneImage.findViewById(R.id.ll_exception).getVisibility());
+        // a row that showed order 023's exception photos, reused for order 004, shows none
+        View reused = orders().getView(19, row(0), list.getRefreshableView());
+        assertEquals(View.GONE, reused.findViewById(R.id.ll_e_img).getVisibility());
         // order 022: an exception photo without text
         View photoOnly = row(1);
         assertEquals(View.GONE, photoOnly.findViewById(R.id.ll_exception).getVisibility());
