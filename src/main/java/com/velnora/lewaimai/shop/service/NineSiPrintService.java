@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.ReentrantLock;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -56,6 +57,11 @@ public class NineSiPrintService extends IntentService {
     private Thread testThread = null;
     private Thread printThread = null;
     private DecimalFormat priceFormat;
+    /**
+     * Held while one receipt is filled and printed: by the worker for each intent, and by the
+     * fetch callback for the order it prints. The printer and its buffer are one for the app.
+     */
+    private static final ReentrantLock printLock = new ReentrantLock();
 
     public NineSiPrintService() {
         super("NineSiPrintService");
@@ -81,6 +87,7 @@ public class NineSiPrintService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         if (intent != null) {
+            printLock.lock();
             final String action = intent.getAction();
             if ("action_print_Take_Out".equals(action)) {
                 orderId = intent.getStringExtra("order_id");
@@ -121,6 +128,7 @@ public class NineSiPrintService extends IntentService {
                     Thread.currentThread().interrupt();
                 }
             }
+            printLock.unlock();
         }
     }
 
@@ -212,7 +220,6 @@ public class NineSiPrintService extends IntentService {
         aidlUtil.fillStringFormat("姓名：" + orderRowInfo.name, 1, 0, 0);
         aidlUtil.fillStringFormat("联系电话:" + orderRowInfo.phone, 1, 0, 0);
         aidlUtil.fillStringFormat("配送地址:" + orderRowInfo.address, 1, 0, 0);
-        aidlUtil.fillStringFormat("兑换时间:" + orderRowInfo.init_time, 1, 0, 0);
         aidlUtil.fillStringFormat("兑换时间:" + orderRowInfo.init_time, 1, 0, 0);
         aidlUtil.fillString("------------------------------------------------");
         aidlUtil.fillString("商品                          数量      消耗积分");
@@ -619,9 +626,13 @@ public class NineSiPrintService extends IntentService {
                                 GetTakeOutOrderDetailsResponse orderDetailsResponse = gson.fromJson(jsonRootObj.toString(), GetTakeOutOrderDetailsResponse.class);
                                 GetTakeOutOrderDetailsResponse.getTakeOutOrderDetailsData orderRowInfo = orderDetailsResponse.data;
                                 // This runs on OkHttp's callback thread, not on the IntentService
-                                // worker, so the take-out print for this action is built off the
-                                // worker thread.
+                                // worker, so the print lock keeps the worker's receipts out of this
+                                // one until it is printed.
+                                printLock.lock();
                                 printTakeOutNow(orderRowInfo);
+                                Thread thread = printThread;
+                                if (thread != null) thread.join();
+                                printLock.unlock();
                                 // removeCallbacks only cancels the re-post still waiting in the
                                 // queue. It does not cancel a request already enqueued on OkHttp.
                                 handler.removeCallbacks(requestRunnable);
@@ -641,6 +652,12 @@ public class NineSiPrintService extends IntentService {
                             }
                         } catch (Exception e) {
                             System.out.println("测试：erro" + e.toString());
+                            // A receipt left half filled is dropped, not printed with the next one.
+                            if (printLock.isHeldByCurrentThread()) {
+                                aidlUtil.clear();
+                                printLock.unlock();
+                            }
+                            UIUtils.showToastSafe("获取外卖订单详情失败！");
                             handler.removeCallbacks(requestRunnable);
                         }
                     }

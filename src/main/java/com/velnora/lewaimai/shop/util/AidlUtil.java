@@ -48,6 +48,12 @@ public class AidlUtil {
         receipt.add(new Object[]{bitmap.getWidth(), bitmap.getHeight()});
     }
 
+    /** Drops what is filled, unprinted, and starts a fresh receipt in the plain format. */
+    public synchronized void clear() {
+        receipt.clear();
+        setFillFomat(1, 0, 0);
+    }
+
     /** Prints what is filled and starts a fresh receipt in the plain format. */
     public synchronized void print() {
         BuiltInPrinter printer = BuiltInPrinter.connect(BaseApplication.v());

@@ -222,8 +222,8 @@ public class PrintQueue {
         mcontext=context;
     }
 
-    //添加打印订单到队列
-    public void addOrder(String from,String orderID,String orderNo,String type,int reason_type){
+    //添加打印订单到队列 (synchronized with startPrint, which the network callbacks call)
+    public synchronized void addOrder(String from,String orderID,String orderNo,String type,int reason_type){
         TakeOrder takeOrder = new TakeOrder(from, orderID, orderNo, type, reason_type);
         if(orderQueue.size()==0&&!printing){
             orderQueue.offer(takeOrder);
@@ -237,7 +237,7 @@ public class PrintQueue {
 
 
     //开始打印
-    private void startPrint(){
+    private synchronized void startPrint(){
 
         //判断队列是否有订单等待打印
         if(orderQueue == null || orderQueue.size() == 0){
@@ -268,7 +268,7 @@ public class PrintQueue {
                                 UIUtils.showToastSafe("获取外卖订单详情失败！请检查网络连接，正在为您重试");
                                 tryTimes--;
                                 if(tryTimes==0){
-                                    OkhttpUtils.getInstance().cancelTag(this + ":waitrunnablewaimai");
+                                    OkhttpUtils.getInstance().cancelTag(PrintQueue.this + ":waitrunnablewaimai");
                                     printing=false;
                                     startPrint();
                                 }else{
@@ -284,7 +284,7 @@ public class PrintQueue {
                                     jsonObject =new JSONObject(result) ;
                                     System.out.println("测试装：" + jsonObject.toString());
                                     if (jsonObject.getInt("errcode") == 0) {
-                                        OkhttpUtils.getInstance().cancelTag(this + ":waitrunnablewaimai");
+                                        OkhttpUtils.getInstance().cancelTag(PrintQueue.this + ":waitrunnablewaimai");
                                         Gson gson = new Gson();
                                         RefundDetailResponse refundDetailResponse = gson.fromJson(jsonObject.toString(), RefundDetailResponse.class);
                                         RefundDetailResponse.RefundDetail refundDetail = refundDetailResponse.data;
@@ -297,19 +297,20 @@ public class PrintQueue {
                                         } else {
                                             UIUtils.showToastSafe(jsonObject.getString("errmsg"));
                                         }
-                                        OkhttpUtils.getInstance().cancelTag(this + ":waitrunnablewaimai");
+                                        OkhttpUtils.getInstance().cancelTag(PrintQueue.this + ":waitrunnablewaimai");
                                         printing=false;
                                         startPrint();
                                     } else {
                                         if (!TextUtils.isEmpty(jsonObject.getString("errmsg"))) UIUtils.showToastSafe(jsonObject.getString("errmsg"));
                                         UIUtils.showToastSafe("获取外卖订单详情失败！");
-                                        OkhttpUtils.getInstance().cancelTag(this + ":waitrunnablewaimai");
+                                        OkhttpUtils.getInstance().cancelTag(PrintQueue.this + ":waitrunnablewaimai");
                                         printing=false;
                                         startPrint();
                                     }
                                 } catch (Exception e) {
                                     System.out.println("测试：erro" + e.toString());
-                                    OkhttpUtils.getInstance().cancelTag(this + ":waitrunnablewaimai");
+                                    UIUtils.showToastSafe("获取外卖订单详情失败！");
+                                    OkhttpUtils.getInstance().cancelTag(PrintQueue.this + ":waitrunnablewaimai");
                                     printing=false;
                                     startPrint();
                                 }
@@ -325,7 +326,7 @@ public class PrintQueue {
 
                                 tryTimes--;
                                 if(tryTimes==0){
-                                    OkhttpUtils.getInstance().cancelTag(this + ":waitrunnablewaimai");
+                                    OkhttpUtils.getInstance().cancelTag(PrintQueue.this + ":waitrunnablewaimai");
                                     printing=false;
                                     startPrint();
                                 }else{
@@ -341,7 +342,7 @@ public class PrintQueue {
                                     jsonObject =new JSONObject(result) ;
                                     System.out.println("测试装：" + jsonObject.toString());
                                     if (jsonObject.getInt("errcode") == 0) {
-                                        OkhttpUtils.getInstance().cancelTag(this + ":waitrunnablewaimai");
+                                        OkhttpUtils.getInstance().cancelTag(PrintQueue.this + ":waitrunnablewaimai");
                                         Gson gson = new Gson();
                                         GetTakeOutOrderDetailsResponse getTakeOutOrderDetailsResponse = gson.fromJson(jsonObject.toString(), GetTakeOutOrderDetailsResponse.class);
                                         GetTakeOutOrderDetailsResponse.getTakeOutOrderDetailsData orderRowInfo = getTakeOutOrderDetailsResponse.data;
@@ -354,19 +355,20 @@ public class PrintQueue {
                                         } else {
                                             UIUtils.showToastSafe(jsonObject.getString("errmsg"));
                                         }
-                                        OkhttpUtils.getInstance().cancelTag(this + ":waitrunnablewaimai");
+                                        OkhttpUtils.getInstance().cancelTag(PrintQueue.this + ":waitrunnablewaimai");
                                         printing=false;
                                         startPrint();
                                     } else {
                                         if (!TextUtils.isEmpty(jsonObject.getString("errmsg"))) UIUtils.showToastSafe(jsonObject.getString("errmsg"));
                                         UIUtils.showToastSafe("获取外卖订单详情失败！");
-                                        OkhttpUtils.getInstance().cancelTag(this + ":waitrunnablewaimai");
+                                        OkhttpUtils.getInstance().cancelTag(PrintQueue.this + ":waitrunnablewaimai");
                                         printing=false;
                                         startPrint();
                                     }
                                 } catch (Exception e) {
                                     System.out.println("测试：erro" + e.toString());
-                                    OkhttpUtils.getInstance().cancelTag(this + ":waitrunnablewaimai");
+                                    UIUtils.showToastSafe("获取外卖订单详情失败！");
+                                    OkhttpUtils.getInstance().cancelTag(PrintQueue.this + ":waitrunnablewaimai");
                                     printing=false;
                                     startPrint();
                                 }

@@ -63,6 +63,14 @@ public class NineSiPrintServiceTest {
         TestSupport.waitFor(() -> "获取外卖订单详情失败！".equals(ShadowToast.getTextOfLatestToast()));
         Thread.sleep(300);
         assertEquals(n, Receipts.count());
+
+        // a quantity that is no whole number is told, and the half-filled receipt is dropped
+        int toasts = ShadowToast.shownToastCount();
+        send(new Intent("action_print_Take_Out").putExtra("order_id", "9026").putExtra("take_orderNo", ""));
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("获取外卖订单详情失败！", ShadowToast.getTextOfLatestToast());
+        assertEquals("[x2][centre][bold] 速达测试\n[centre] 测试\n------------------------------------------------\n测试：test\n",
+                print("action_print_test", null));
     }
 
     @Test
