@@ -56,11 +56,12 @@ public class ActivityUtils {
     public static boolean isRunningForeground(Context context)
     {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
         // With no task of the app's own (only a service running) nothing of it is in front.
-        if (activityManager.getRunningTasks(1).isEmpty()) {
+        if (tasks.isEmpty()) {
             return false;
         }
-        ComponentName componentInfo = activityManager.getRunningTasks(1).get(0).topActivity;
+        ComponentName componentInfo = tasks.get(0).topActivity;
         String currentPackageName = componentInfo.getPackageName();
         if (!TextUtils.isEmpty(currentPackageName) && currentPackageName.equals(context.getPackageName()))
         {
