@@ -45,8 +45,12 @@ public class BuiltInPrinter {
     public File cutPaper() {
         receipts++;
         File file = new File(folder, "receipt-" + receipts + ".txt");
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        // written beside the folder, then moved in whole, so a reader never finds a half-written receipt
+        File partial = new File(folder.getParentFile(), "receipt.partial");
+        try (FileOutputStream out = new FileOutputStream(partial)) {
             out.write((String.join("\n", lines) + "\n").getBytes(StandardCharsets.UTF_8));
+            out.close();
+            if (!partial.renameTo(file)) throw new IOException("cannot move " + partial);
         } catch (IOException e) {
             Log.e("BuiltInPrinter", "cannot write " + file, e);
         }
