@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity {
                     .putString("username", username)
                     .putString("role_type", data == null ? "" : data.optString("role_type"))
                     .apply();
-            BaseApplication.v().N(password);
+            BaseApplication.getInstance().savePassword(password);
             startActivity(new Intent(LoginActivity.this, HomeActivity.class));
             finish();
         }

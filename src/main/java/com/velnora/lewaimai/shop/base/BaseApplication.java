@@ -18,7 +18,7 @@ public class BaseApplication extends Application {
     }
 
     /** The application instance. */
-    public static BaseApplication v() {
+    public static BaseApplication getInstance() {
         return instance;
     }
 
@@ -28,7 +28,7 @@ public class BaseApplication extends Application {
     }
 
     /** Saves the login password; an empty one signs the user out. */
-    public void N(String password) {
+    public void savePassword(String password) {
         getAppPreferences().edit().putString("password", password).apply();
     }
 }

@@ -108,7 +108,7 @@ public class ActivityUtils {
     public static void processingAccountFreeze(Context mContext,JSONObject jsonObj) {
         try {
             if(jsonObj.getInt("errcode") == 10033 ||jsonObj.getInt("errcode")==20001) {
-                BaseApplication.v().N("");
+                BaseApplication.getInstance().savePassword("");
                 Intent intentLoginwx = new Intent(mContext, LoginActivity.class);
                 mContext.startActivity(intentLoginwx);
             }

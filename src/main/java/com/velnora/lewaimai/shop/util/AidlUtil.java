@@ -56,7 +56,7 @@ public class AidlUtil {
 
     /** Prints what is filled and starts a fresh receipt in the plain format. */
     public synchronized void print() {
-        BuiltInPrinter printer = BuiltInPrinter.connect(BaseApplication.v());
+        BuiltInPrinter printer = BuiltInPrinter.connect(BaseApplication.getInstance());
         for (Object[] item : receipt) {
             if (item[0] instanceof String) {
                 printer.printText((String) item[0], (Integer) item[1], (Integer) item[2], (Integer) item[3] == 1);

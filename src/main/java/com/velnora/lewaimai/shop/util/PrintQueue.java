@@ -385,7 +385,7 @@ public class PrintQueue {
         String userAgent = "";
         if (Build.VERSION.SDK_INT >= 17) {
             try {
-                userAgent = WebSettings.getDefaultUserAgent(BaseApplication.v());
+                userAgent = WebSettings.getDefaultUserAgent(BaseApplication.getInstance());
             } catch (Exception e) {
                 userAgent = System.getProperty("http.agent");
             }
@@ -402,7 +402,7 @@ public class PrintQueue {
             }
         }
 
-        String packDot1[] = BaseApplication.v().getPackageName().split("\\.");
+        String packDot1[] = BaseApplication.getInstance().getPackageName().split("\\.");
         String one = "Android/"+packDot1[packDot1.length-2]+packDot1[packDot1.length-1]+"/1.4.8 ";
         return one+sb.toString();
     }

@@ -17,7 +17,7 @@ public class UIUtils {
         Runnable show = new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(BaseApplication.v(), text, Toast.LENGTH_SHORT).show();
+                Toast.makeText(BaseApplication.getInstance(), text, Toast.LENGTH_SHORT).show();
             }
         };
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -36,11 +36,11 @@ public class UIUtils {
     }
 
     public static int dip2px(int dip) {
-        float density = BaseApplication.v().getResources().getDisplayMetrics().density;
+        float density = BaseApplication.getInstance().getResources().getDisplayMetrics().density;
         return (int) (dip * density + 0.5f);
     }
 
     public static View inflate(int layoutId) {
-        return View.inflate(BaseApplication.v(), layoutId, null);
+        return View.inflate(BaseApplication.getInstance(), layoutId, null);
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 public class ProcessManager {
     /** Whether this process shows a screen in the foreground. */
     public static boolean isMyProcessInTheForeground() {
-        ActivityManager am = (ActivityManager) BaseApplication.v().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) BaseApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
         if (processes == null) {
             return false;
