@@ -667,48 +667,47 @@ public class NineSiPrintService extends IntentService {
         }
     };
 
-    private Request buildRequest(String order_id, String order_no, String demo) {
+    private Request buildRequest(String order_id, String order_no, String url) {
         Request request;
-        // demo is the endpoint passed by the caller, here HttpUrl.getOrderRowUrl. It goes both
+        // url is the endpoint passed by the caller, here HttpUrl.getOrderRowUrl. It goes both
         // into the post data and into the request builder.
-        HashMap<String, String> postData = NormalIDOrderNoRequest.NormalIDOrderNoRequest(username, password, demo, order_id, order_no);
+        HashMap<String, String> postData = NormalIDOrderNoRequest.NormalIDOrderNoRequest(username, password, url, order_id, order_no);
         postData.put("isOem", "1");
         postData.put("admin_id", "91159");
-        String result = "";
+        String requestLog = "";
         if (postData != null) {
-            // result is only a JSON-like text for the log, built from the same pairs as the form
+            // requestLog is only a JSON-like text for the log, built from the same pairs as the form
             // body. {"a":"1","b":"2"} has its trailing comma cut before the closing brace.
-            result = result + "{";
+            requestLog = requestLog + "{";
             // 创建一个FormBody.Builder
             FormBody.Builder builder = new FormBody.Builder();
-            for (Map.Entry<String, String> stringStringEntry : postData.entrySet()) {
+            for (Map.Entry<String, String> entry : postData.entrySet()) {
                 // 遍历map中的键
-                Map.Entry<String, String> entry = stringStringEntry;
-                Object key = entry.getKey();
+                String key = entry.getKey();
                 // 得到map的值
-                Object value = entry.getValue();
-                builder.add(key.toString(), value.toString());
-                result = result + "\"" + key.toString() + "\":\"" + value.toString() + "\",";
+                String value = entry.getValue();
+                builder.add(key, value);
+                requestLog = requestLog + "\"" + key + "\":\"" + value + "\",";
             }
-            if (!TextUtils.isEmpty(result)) {
-                result = result.substring(0, result.length() - 1);
+            if (!TextUtils.isEmpty(requestLog)) {
+                requestLog = requestLog.substring(0, requestLog.length() - 1);
             }
 
-            result = result + "}";
+            requestLog = requestLog + "}";
             FormBody requestBody = builder.build();
             request = new Request.Builder()
-                    .url(demo)
+                    .url(url)
                     .post(requestBody)
                     .build();
         } else {
             // With no post data the request is built with a null body.
             request = new Request.Builder()
-                    .url(demo)
+                    .url(url)
                     .post(null)
                     .build();
         }
-        MyLogUtils.printf(1, "SendRequestToServicer", result);
-        MyLogUtils.printf(1, "SendRequestToServicer", demo);
+        MyLogUtils.printf(1, "SendRequestToServicer", requestLog);
+        MyLogUtils.printf(1, "SendRequestToServicer", url);
         return request;
     }
 }

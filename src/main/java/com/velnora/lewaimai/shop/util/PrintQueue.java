@@ -98,23 +98,23 @@ public class PrintQueue {
         String isGrayUpgrade = BaseApplication.getAppPreferences().getString("is_gray_upgrade", "");
 
         String password = BaseApplication.getAppPreferences().getString("password", "");
-        HashMap<String, String> teseMapCloud = NormalIDOrderNoRequest.NormalIDOrderNoRequest(BaseApplication.getAppPreferences().getString("username", ""), password, url, orderID, orderNO);
-        teseMapCloud.put("isOem", "1");
-        teseMapCloud.put("admin_id", "91159");
-        String isLogSure="{";
+        HashMap<String, String> postData = NormalIDOrderNoRequest.NormalIDOrderNoRequest(BaseApplication.getAppPreferences().getString("username", ""), password, url, orderID, orderNO);
+        postData.put("isOem", "1");
+        postData.put("admin_id", "91159");
+        String requestLog="{";
         FormBody.Builder formBuilder = new FormBody.Builder();
-        for (Map.Entry<String, String> stringStringEntry : teseMapCloud.entrySet()) {
-            String key = stringStringEntry.getKey();
-            String value = stringStringEntry.getValue();
-            formBuilder.add(key.toString(),value.toString());
-            isLogSure=isLogSure+"\"" +key.toString()+"\":\""+ value.toString()+"\",";
+        for (Map.Entry<String, String> entry : postData.entrySet()) {
+            String key = entry.getKey();
+            String value = entry.getValue();
+            formBuilder.add(key,value);
+            requestLog=requestLog+"\"" +key+"\":\""+ value+"\",";
         }
 
-        if(!TextUtils.isEmpty(isLogSure)){
-            isLogSure=isLogSure.substring(0,isLogSure.length()-1);
+        if(!TextUtils.isEmpty(requestLog)){
+            requestLog=requestLog.substring(0,requestLog.length()-1);
         }
 
-        isLogSure=isLogSure+"}";
+        requestLog=requestLog+"}";
         FormBody formBody = formBuilder.build();
         Request request;
 
@@ -132,7 +132,7 @@ public class PrintQueue {
                     .removeHeader("User-Agent").addHeader("User-Agent", getUserAgent())
                     .build();
         }
-        MyLogUtils.printf(1, "SendRequestToServicer", isLogSure);
+        MyLogUtils.printf(1, "SendRequestToServicer", requestLog);
         MyLogUtils.printf(1, "SendRequestToServicer", url);
         return request;
     }
@@ -145,23 +145,23 @@ public class PrintQueue {
         String isGrayUpgrade = BaseApplication.getAppPreferences().getString("is_gray_upgrade", "");
 
         String password = BaseApplication.getAppPreferences().getString("password", "");
-        HashMap<String, String> teseMapCloud = NormalOrderIDRequest.NormalOrderIDRequest(BaseApplication.getAppPreferences().getString("username", ""), password, url, refundID);
-        teseMapCloud.put("isOem", "1");
-        teseMapCloud.put("admin_id", "91159");
-        String isLogSure="{";
+        HashMap<String, String> postData = NormalOrderIDRequest.NormalOrderIDRequest(BaseApplication.getAppPreferences().getString("username", ""), password, url, refundID);
+        postData.put("isOem", "1");
+        postData.put("admin_id", "91159");
+        String requestLog="{";
         FormBody.Builder formBuilder = new FormBody.Builder();
-        for (Map.Entry<String, String> stringStringEntry : teseMapCloud.entrySet()) {
-            String key = stringStringEntry.getKey();
-            String value = stringStringEntry.getValue();
-            formBuilder.add(key.toString(),value.toString());
-            isLogSure=isLogSure+"\"" +key.toString()+"\":\""+ value.toString()+"\",";
+        for (Map.Entry<String, String> entry : postData.entrySet()) {
+            String key = entry.getKey();
+            String value = entry.getValue();
+            formBuilder.add(key,value);
+            requestLog=requestLog+"\"" +key+"\":\""+ value+"\",";
         }
 
-        if(!TextUtils.isEmpty(isLogSure)){
-            isLogSure=isLogSure.substring(0,isLogSure.length()-1);
+        if(!TextUtils.isEmpty(requestLog)){
+            requestLog=requestLog.substring(0,requestLog.length()-1);
         }
 
-        isLogSure=isLogSure+"}";
+        requestLog=requestLog+"}";
         FormBody formBody = formBuilder.build();
         Request request;
 
@@ -179,7 +179,7 @@ public class PrintQueue {
                     .removeHeader("User-Agent").addHeader("User-Agent", getUserAgent())
                     .build();
         }
-        MyLogUtils.printf(1, "SendRequestToServicer", isLogSure);
+        MyLogUtils.printf(1, "SendRequestToServicer", requestLog);
         MyLogUtils.printf(1, "SendRequestToServicer", url);
         return request;
     }
@@ -280,8 +280,7 @@ public class PrintQueue {
                             public void onResponse(Call call, Response response) throws IOException {
                                 try {
                                     String result = response.body().string();
-                                    JSONObject jsonObject = null;
-                                    jsonObject =new JSONObject(result) ;
+                                    JSONObject jsonObject = new JSONObject(result);
                                     System.out.println("测试装：" + jsonObject.toString());
                                     if (jsonObject.getInt("errcode") == 0) {
                                         OkhttpUtils.getInstance().cancelTag(PrintQueue.this + ":waitrunnablewaimai");
@@ -338,8 +337,7 @@ public class PrintQueue {
                             public void onResponse(Call call, Response response) throws IOException {
                                 try {
                                     String result = response.body().string();
-                                    JSONObject jsonObject = null;
-                                    jsonObject =new JSONObject(result) ;
+                                    JSONObject jsonObject = new JSONObject(result);
                                     System.out.println("测试装：" + jsonObject.toString());
                                     if (jsonObject.getInt("errcode") == 0) {
                                         OkhttpUtils.getInstance().cancelTag(PrintQueue.this + ":waitrunnablewaimai");
@@ -383,7 +381,7 @@ public class PrintQueue {
      */
     public String getUserAgent() {
         String userAgent = "";
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 userAgent = WebSettings.getDefaultUserAgent(BaseApplication.getInstance());
             } catch (Exception e) {
