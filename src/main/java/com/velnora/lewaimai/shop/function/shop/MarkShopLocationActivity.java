@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.Button;
@@ -249,9 +250,9 @@ public class MarkShopLocationActivity extends Activity implements LocationSource
      */
     private void openAppSettings() {
         try {
-            Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-            localIntent.setData(Uri.parse("package:" + getPackageName()));
-            startActivity(localIntent);
+            Intent settingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            settingsIntent.setData(Uri.parse("package:" + getPackageName()));
+            startActivity(settingsIntent);
         } catch (Exception e) {
             UIUtils.showToastSafe("您的手机不支持直接打开应用设置，请手动在设置中允许应用所需权限");
         }
@@ -406,8 +407,8 @@ public class MarkShopLocationActivity extends Activity implements LocationSource
         // A real latitude of exactly 0 is treated as no starting position. The marker is added in
         // both branches, after any camera move.
         if (initLatitude != 0) {
-            CameraUpdate localCameraUpdate1 = CameraUpdateFactory.changeLatLng(new LatLng(initLatitude, initLongitude));
-            aMap.moveCamera(localCameraUpdate1);
+            CameraUpdate cameraUpdate = CameraUpdateFactory.changeLatLng(new LatLng(initLatitude, initLongitude));
+            aMap.moveCamera(cameraUpdate);
             aMap.moveCamera(CameraUpdateFactory.zoomTo(18));
             addCenterMarker();
         } else {
@@ -418,8 +419,8 @@ public class MarkShopLocationActivity extends Activity implements LocationSource
     @Override
     public void onMyLocationChange(Location location) {
         // Recenters on the stored coordinates, not on the Location argument.
-        CameraUpdate localCameraUpdate = CameraUpdateFactory.newLatLng(new LatLng(latitude, longitude));
-        aMap.animateCamera(localCameraUpdate);
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(new LatLng(latitude, longitude));
+        aMap.animateCamera(cameraUpdate);
     }
 
     @Override
