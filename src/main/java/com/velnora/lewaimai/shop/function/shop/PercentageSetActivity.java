@@ -645,8 +645,8 @@ public class PercentageSetActivity extends BaseActivity implements TextWatcher {
      * Fields are sent as currently shown, including values never edited since load.
      */
     private void submit() {
-        String fientxscd = etShopPercentageSetPt.getText().toString();//外卖提成
-        String fientxzqd = etShopPercentageSetZq.getText().toString();
+        String foodprice_pt = etShopPercentageSetPt.getText().toString();//外卖提成
+        String selftake_pt = etShopPercentageSetZq.getText().toString();
         String peisongsj_edit = etShopPercentageSetPsSj.getText().toString();
         // The platform-share views hold "64.5%"-style text; removing "%" sends the bare number.
         String peisongsj_dysr = tvShopPercentageSetPsPt.getText().toString().replace("%", "");
@@ -660,8 +660,8 @@ public class PercentageSetActivity extends BaseActivity implements TextWatcher {
         HashMap<String, String> map = new HashMap<>();
         map.put("username", userName);
         map.put("password", password);
-        map.put("foodprice_pt", fientxscd);
-        map.put("selftake_pt", fientxzqd);
+        map.put("foodprice_pt", foodprice_pt);
+        map.put("selftake_pt", selftake_pt);
         map.put("delivery_sj", peisongsj_edit);
         map.put("delivery_pt", peisongsj_dysr);
         map.put("dabao_sj", dabaosj_edit);
