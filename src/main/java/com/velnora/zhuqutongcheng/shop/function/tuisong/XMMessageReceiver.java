@@ -148,9 +148,9 @@ public class XMMessageReceiver extends PushMessageReceiver {
                     // for an order already seen. Type "2" never starts it, and only roles "1" and
                     // "9" do.
                     if ((!IsPush(pushNotificationBean.order_id, pushNotificationBean.order_type) || "4".equals(pushNotificationBean.type)) && !("2".equals(pushNotificationBean.type)) && ("1".equals(role_type)||"9".equals(role_type))) {
-                        String typey = getType(context);
-                        if (!StringUtils.isEmpty(typey)) {
-                            stertLocationService(context, typey);
+                        String type = getType(context);
+                        if (!StringUtils.isEmpty(type)) {
+                            startLocationService(context, type);
                         }
 
                     }
@@ -239,13 +239,13 @@ public class XMMessageReceiver extends PushMessageReceiver {
     }
 
     private boolean isCashieringPrintOpen(Context context) {
-        boolean autoSure = sp.getBoolean("is_auto_print", false);
-        if (autoSure) {
+        boolean autoPrint = sp.getBoolean("is_auto_print", false);
+        if (autoPrint) {
             // Auto print counts only if at least one printer channel (Bluetooth, USB or IP) is
             // usable.
-            autoSure = isBlePrintCanUse(context) || sp.getBoolean("is_use_usb_print", false) || sp.getBoolean("is_use_ip_print", false);
+            autoPrint = isBlePrintCanUse(context) || sp.getBoolean("is_use_usb_print", false) || sp.getBoolean("is_use_ip_print", false);
         }
-        return autoSure;
+        return autoPrint;
     }
 
     /**
@@ -283,7 +283,7 @@ public class XMMessageReceiver extends PushMessageReceiver {
     }
 
     private void intentOrderMusicService(Context context, String action) {
-        Intent orderintent = new Intent(context, com.velnora.lewaimai.shop.service.OrderMusicService.class);
+        Intent orderintent = new Intent(context, OrderMusicService.class);
         orderintent.setAction(action);
         // A failed start is only logged, so the caller goes on to the next step regardless.
         try {
@@ -307,7 +307,7 @@ public class XMMessageReceiver extends PushMessageReceiver {
         }
     }
 
-    private void stertLocationService(Context context, String type) {
+    private void startLocationService(Context context, String type) {
         Intent i = new Intent(context, LocationService.class);
         i.putExtra("type", type);
         // From Android O a service started from the background must use startForegroundService,
