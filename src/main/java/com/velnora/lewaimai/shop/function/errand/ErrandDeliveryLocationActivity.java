@@ -119,24 +119,24 @@ public class ErrandDeliveryLocationActivity extends BaseActivity implements Loca
             Gson gson = new Gson();
             switch (mark) {
                 case REQUEST_COURIER_LIST:
-                    GetCourierListResponse response1 = gson.fromJson(jsonObj.toString(), GetCourierListResponse.class);
+                    GetCourierListResponse courierListResponse = gson.fromJson(jsonObj.toString(), GetCourierListResponse.class);
                     couriers.clear();
                     // An empty courier list hides the map and shows the placeholder image instead.
                     // No markers are built in that case.
-                    if (response1.data.rows.size() == 0) {
+                    if (courierListResponse.data.rows.size() == 0) {
                         UIUtils.showToastSafe("您暂无配送员！");
                         iv_disappear.setVisibility(View.VISIBLE);
                         mapView.setVisibility(View.GONE);
                     } else {
-                        couriers.addAll(response1.data.rows);
+                        couriers.addAll(courierListResponse.data.rows);
                         iv_disappear.setVisibility(View.GONE);
                         mapView.setVisibility(View.VISIBLE);
                         updateMarkers();
                     }
                     break;
                 case REQUEST_DISTRIBUTE:
-                    ErrandOrderDistributeResponse response2 = gson.fromJson(jsonObj.toString(), ErrandOrderDistributeResponse.class);
-                    distributeInfo = response2.data;
+                    ErrandOrderDistributeResponse distributeResponse = gson.fromJson(jsonObj.toString(), ErrandOrderDistributeResponse.class);
+                    distributeInfo = distributeResponse.data;
                     UIUtils.showToastSafe("订单分配成功");
                     // Only a first assignment sets the two refresh flags in shared preferences. A
                     // reassignment leaves them as they were.

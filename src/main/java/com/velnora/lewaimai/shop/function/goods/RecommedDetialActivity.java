@@ -219,10 +219,10 @@ public class RecommedDetialActivity extends BaseActivity {
                     loadRecommendList();
                     break;
                 case LIST_REQUEST_MARK:
-                    GetCommendFoodResponse response1 = new Gson().fromJson(jsonObj.toString(), GetCommendFoodResponse.class);
+                    GetCommendFoodResponse commendFoodResponse = new Gson().fromJson(jsonObj.toString(), GetCommendFoodResponse.class);
                     serverGoods.clear();
                     // data must be non-null, since ArrayList.addAll throws on a null collection.
-                    serverGoods.addAll(response1.data);
+                    serverGoods.addAll(commendFoodResponse.data);
                     for (int i =0;i<serverGoods.size();i++) {
                         // The list response uses different field names. They are copied into the
                         // ones bind and the rest of the goods code read, such as small_img for the
@@ -399,7 +399,7 @@ public class RecommedDetialActivity extends BaseActivity {
             public GoodsViewHolder(View itemView) {
                 super(itemView);
                 this.itemView = itemView;
-                imageView = (ImageView) itemView.findViewById(R.id.iv_img);
+                imageView = itemView.findViewById(R.id.iv_img);
                 nameView = itemView.findViewById(R.id.name);
                 priceView = itemView.findViewById(R.id.tv_price);
                 stockView = itemView.findViewById(R.id.tv_stock);
